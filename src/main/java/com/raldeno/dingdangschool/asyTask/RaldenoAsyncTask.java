@@ -1,0 +1,232 @@
+package com.raldeno.dingdangschool.asyTask;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Environment;
+import android.view.View;
+
+import com.alibaba.fastjson.JSONObject;
+import com.google.gson.JsonElement;
+import com.raldeno.androidframework.RaldenoActivityManager;
+import com.raldeno.androidframework.base.constant.MessageConstant;
+import com.raldeno.androidframework.base.response.BaseResponseBean;
+import com.raldeno.androidframework.config.RaldenoConfig;
+import com.raldeno.androidframework.exception.HttpException;
+import com.raldeno.androidframework.http.HttpUtil;
+import com.raldeno.androidframework.util.CommonUtil;
+import com.raldeno.androidframework.util.GsonUtil;
+import com.raldeno.androidframework.util.ToastUtil;
+import com.raldeno.androidframework.view.WaitingDialogControll;
+import com.raldeno.dingdangschool.application.DingdangSchoolApplication;
+import com.raldeno.dingdangschool.beans.UserInfor;
+import com.raldeno.dingdangschool.common.define.ServerUrlConstant;
+import com.raldeno.dingdangschool.common.util.JsonUtility;
+import com.raldeno.dingdangschool.login.activity.LoginActivity;
+import com.raldeno.dingdangschool.market.common.XtomSharedPreferencesUtil;
+import com.raldeno.dingdangschool.view.MBAlertDialog;
+
+import java.util.HashMap;
+
+public class RaldenoAsyncTask {
+	private int count = 0;
+	private final Context context;
+	private HashMap<String, String> map1;
+
+	public RaldenoAsyncTask(Context context) {
+		this.context = context;
+
+		Environment.getExternalStorageDirectory().getAbsolutePath();
+	}
+
+	public void excutePosetRequest(final String method, final boolean istoken,
+			final ResultHandler handler) {
+		excutePosetRequest(method, null, istoken, handler);
+	}
+
+	public void excutePosetRequest(final String method,
+			final HashMap<String, String> map, final boolean istoken,
+			final ResultHandler handler) {
+		excutePosetRequest(method, map, null, istoken, handler);
+	}
+	public void excutePosetRequest(final String method,
+			final HashMap<String, String> map,
+			final ResultHandler handler) {
+		excutePosetRequest(method, map, null,  handler);
+	}
+
+	public void excutePosetRequest(final String method,
+			final HashMap<String, String> map,
+			final HashMap<String, String> filemap, final boolean istoken,
+			final ResultHandler handler) {
+		if (!CommonUtil.isInternetAvailable(context)) {
+			ToastUtil.showToast(context,
+					MessageConstant.NETWORK_DISCONNECT_EXCEPTION.getMsgcontent());
+		} else {
+			WaitingDialogControll.showWaitingDialog(context);
+			new AsyncTask<Void, Void, String>() {
+				@Override
+				protected String doInBackground(Void... params) {
+					String s = null;
+					try {
+						s = filemap == null ? HttpUtil.sendPOSTForString(
+								method, map, RaldenoConfig.ENCODING) : HttpUtil
+								.sendPOSTWithFilesForString(method, filemap,
+										map, RaldenoConfig.ENCODING);
+					} catch (HttpException e) {
+					}
+					return s;
+				}
+
+				@Override
+				protected void onPostExecute(String result) {
+					WaitingDialogControll.dismissWaitingDialog();
+					if (null == result) {
+						ToastUtil.showToast(context,MessageConstant.IO_EXCEPTION.getMsgcontent());
+					} else {
+						if("501400".equals(JsonUtility.getAsString(JsonUtility.getElement(result, "error_code")))){
+							judgeLoginAgain();
+						}
+						if (istoken) {
+							JsonElement element = JsonUtility.getElement(result,
+									 "token");
+							String token = JsonUtility.getAsString(element);
+							if (token.length() > 0) {
+								DingdangSchoolApplication
+										.getInstance_2().setTokens(
+												token);
+							}
+						}
+						if (JsonUtility.getAsBoolean(JsonUtility.getElement(
+									result, "status"))) {
+
+								handler.callBackForServerSuccess(result);
+						}else if(!JsonUtility.getAsBoolean(JsonUtility.getElement(
+								result, "status"))){
+								String message = JsonUtility.getAsString(JsonUtility.getElement(result, "msg"));
+								ToastUtil.showToast(context, message);
+								
+								handler.callBackForServerFailed(result);
+						}
+					}
+				}
+			}.execute();
+		}
+	}
+	protected void judgeLoginAgain(){
+		MBAlertDialog mbd = new MBAlertDialog(context);
+		mbd.setBtnSure("重新登录");
+		mbd.setBtnCancel("取消");
+		mbd.setMBDialogContent("登录超时，是否需要重新登录？");
+		mbd.setMBDialogTitle("登录超时");
+		//确定
+		mbd.getSureButton().setOnClickListener(
+				new View.OnClickListener() {
+					@Override
+					public void onClick(View v) {
+						RaldenoActivityManager.finishAll();
+						Intent intent = new Intent();
+						intent.putExtra("showUserName", "1");
+						intent.setClass(context,
+								LoginActivity.class);
+						context.startActivity(intent);
+					}
+				});
+//		取消
+		mbd.getCancelButton().setOnClickListener(
+					new View.OnClickListener() {
+					@Override
+					public void onClick(View v) {
+						RaldenoActivityManager.finishAll();
+						}
+					});
+	}
+	public abstract static class ResultHandler {
+		public abstract void callBackForServerSuccess(final String result);
+
+		public void callBackForGetDataFailed(final String result) {
+
+		}
+
+		public void callBackForServerFailed(final String result) {
+
+		}
+	}
+	
+	
+	public void excutePosetRequest(final String method,
+			final HashMap<String, String> map,
+			final HashMap<String, String> filemap,
+			final ResultHandler handler) {
+		map1 = map;
+		if (!CommonUtil.isInternetAvailable(context)) {
+			ToastUtil.showToast(context,
+					MessageConstant.NETWORK_DISCONNECT_EXCEPTION.getMsgcontent());
+		} else {
+			WaitingDialogControll.showWaitingDialog(context);
+			new AsyncTask<Void, Void, String>() {
+				@Override
+				protected String doInBackground(Void... params) {
+					String s = null;
+					try {
+						if(filemap == null){
+							s = HttpUtil.sendPOSTForString(method, map, RaldenoConfig.ENCODING) ;
+						}else{
+							s = HttpUtil	.sendPOSTWithFilesForString(method, filemap, map, RaldenoConfig.ENCODING);
+						}
+						BaseResponseBean rep = GsonUtil.getResponseBean(s, BaseResponseBean.class);
+
+						if(rep.getError_code() != null && !CommonUtil.isNull(rep.getError_code())){
+							if(rep.getError_code().equals("200")&&count<1){
+								count++;
+								UserInfor user = DingdangSchoolApplication.getInstance_2().getUser_2();
+								HashMap<String, String> paramsMap = new HashMap<String, String>();
+								paramsMap.put("username", user.getPhone());
+								paramsMap.put("password", user.getPassword());
+								JSONObject obj = JSONObject.parseObject(
+										HttpUtil.sendPOSTForString(ServerUrlConstant.LOGIN.getMethod(), paramsMap, RaldenoConfig.ENCODING));
+								JSONObject ins1 = obj.getJSONObject("infor");
+								if(ins1!=null){
+									String token = ins1.getString("token");
+									XtomSharedPreferencesUtil.save(context, "mall_token", token);
+								}
+								
+								
+								/**
+								   * 第一次请求OK，但是返回的error_code是200，认为token错误，取得用户信息，是由本地存储的，然后发起登录请求，返回token，进行第二次重新发起请求！
+								   */
+								map1.put("token", XtomSharedPreferencesUtil.get(context,"mall_token"));
+								
+								if(filemap == null){
+									s = HttpUtil.sendPOSTForString(method, map, RaldenoConfig.ENCODING) ;
+								}else{
+									s = HttpUtil	.sendPOSTWithFilesForString(method, filemap, map, RaldenoConfig.ENCODING);
+								}
+							}					
+						}
+						
+					} catch (HttpException e) {
+						s = null;
+					}
+					return s;
+				}
+
+				@Override
+				protected void onPostExecute(String result) {
+					if (null == result) {
+						ToastUtil.showToast(context,MessageConstant.IO_EXCEPTION.getMsgcontent());
+						handler.callBackForServerFailed(result);
+					} else {
+						BaseResponseBean rep = GsonUtil.getResponseBean(result, BaseResponseBean.class);
+						if(rep.getError_code()==null||CommonUtil.isNull(rep.getError_code())){
+							handler.callBackForServerSuccess(result);
+						}else{
+							handler.callBackForServerFailed(result);
+						}		
+					}
+				}
+			}.execute();
+			WaitingDialogControll.dismissWaitingDialog();
+		}
+	}
+}

@@ -1,0 +1,7 @@
+package com.raldeno.dingdangschool.beans;
+
+/**
+ * Adds no fields and carries only what BaseBean defines.
+ */
+public class LdAddrmanageRep extends BaseBean {
+}

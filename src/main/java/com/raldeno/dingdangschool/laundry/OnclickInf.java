@@ -1,0 +1,10 @@
+package com.raldeno.dingdangschool.laundry;
+
+import android.view.View;
+
+/**
+ * Like View.OnClickListener, but with an extra int idex argument.
+ */
+public interface OnclickInf {
+	void onClick( View v, int idex );
+}
