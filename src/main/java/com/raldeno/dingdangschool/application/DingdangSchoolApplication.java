@@ -30,7 +30,7 @@ public class DingdangSchoolApplication extends RaldenoApplication {
 	
 	public static DemoHXSDKHelper hxSDKHelper = new DemoHXSDKHelper();
 
-	public static RaldenoApplication getInstance() {
+	public static DingdangSchoolApplication getInstance() {
 		return getInstance_2();
 	}
 
@@ -87,7 +87,7 @@ public class DingdangSchoolApplication extends RaldenoApplication {
 			uInfo.setUserid(PreferencesUtil.getPreferencesAsString("userid"));
 			uInfo.setPassword(PreferencesUtil.getPreferencesAsString("password"));
 			uInfo.setPhone(PreferencesUtil.getPreferencesAsString("phone"));
-			uInfo.setUniversityno(PreferencesUtil
+			uInfo.setUniversityNo(PreferencesUtil
 					.getPreferencesAsString("universityno"));
 			uInfo.setDepartmentNo(PreferencesUtil
 					.getPreferencesAsString("departmentNo"));
@@ -108,10 +108,10 @@ public class DingdangSchoolApplication extends RaldenoApplication {
 		this.chatConfig=chatConfig;
 		PreferencesUtil.setActivity(getApplicationContext());
 		PreferencesUtil.setFileName(CHAT_PREFERENCE);
-		PreferencesUtil.setPreferencesField("serverIp", "192.168.30.63");
+		PreferencesUtil.setPreferencesField("serverIp", chatConfig.getServerIp());
 		PreferencesUtil.setPreferencesField("serverPort", String.valueOf(chatConfig.getServerPort()));
-		PreferencesUtil.setPreferencesField("loginJid", "chat_user");
-		PreferencesUtil.setPreferencesField("loginPwd", "YOUR_CHAT_PASSWORD");
+		PreferencesUtil.setPreferencesField("loginJid", chatConfig.getLoginJid());
+		PreferencesUtil.setPreferencesField("loginPwd", chatConfig.getLoginPwd());
 		PreferencesUtil.setPreferencesField("noticeringid", String.valueOf(chatConfig.getNoticeringid()));
 		PreferencesUtil.setPreferencesField("chatmode",chatConfig.isChatmode());
 		PreferencesUtil.setPreferencesField("chatCount",String.valueOf(chatConfig.getChatCount()));

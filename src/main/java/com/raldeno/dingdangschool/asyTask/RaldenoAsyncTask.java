@@ -62,6 +62,7 @@ public class RaldenoAsyncTask {
 		if (!CommonUtil.isInternetAvailable(context)) {
 			ToastUtil.showToast(context,
 					MessageConstant.NETWORK_DISCONNECT_EXCEPTION.getMsgcontent());
+			handler.callBackForGetDataFailed(null);
 		} else {
 			WaitingDialogControll.showWaitingDialog(context);
 			new AsyncTask<Void, Void, String>() {
@@ -83,6 +84,7 @@ public class RaldenoAsyncTask {
 					WaitingDialogControll.dismissWaitingDialog();
 					if (null == result) {
 						ToastUtil.showToast(context,MessageConstant.IO_EXCEPTION.getMsgcontent());
+						handler.callBackForGetDataFailed(result);
 					} else {
 						if("501400".equals(JsonUtility.getAsString(JsonUtility.getElement(result, "error_code")))){
 							judgeLoginAgain();
@@ -140,6 +142,7 @@ public class RaldenoAsyncTask {
 						RaldenoActivityManager.finishAll();
 						}
 					});
+		mbd.show();
 	}
 	public abstract static class ResultHandler {
 		public abstract void callBackForServerSuccess(final String result);
@@ -162,6 +165,7 @@ public class RaldenoAsyncTask {
 		if (!CommonUtil.isInternetAvailable(context)) {
 			ToastUtil.showToast(context,
 					MessageConstant.NETWORK_DISCONNECT_EXCEPTION.getMsgcontent());
+			handler.callBackForGetDataFailed(null);
 		} else {
 			WaitingDialogControll.showWaitingDialog(context);
 			new AsyncTask<Void, Void, String>() {
@@ -184,7 +188,7 @@ public class RaldenoAsyncTask {
 								paramsMap.put("username", user.getPhone());
 								paramsMap.put("password", user.getPassword());
 								JSONObject obj = JSONObject.parseObject(
-										HttpUtil.sendPOSTForString(ServerUrlConstant.LOGIN.getMethod(), paramsMap, RaldenoConfig.ENCODING));
+										HttpUtil.sendPOSTForString(ServerUrlConstant.LOGIN.getMarketMethod(), paramsMap, RaldenoConfig.ENCODING));
 								JSONObject ins1 = obj.getJSONObject("infor");
 								if(ins1!=null){
 									String token = ins1.getString("token");
@@ -213,6 +217,7 @@ public class RaldenoAsyncTask {
 
 				@Override
 				protected void onPostExecute(String result) {
+					WaitingDialogControll.dismissWaitingDialog();
 					if (null == result) {
 						ToastUtil.showToast(context,MessageConstant.IO_EXCEPTION.getMsgcontent());
 						handler.callBackForServerFailed(result);
@@ -226,7 +231,6 @@ public class RaldenoAsyncTask {
 					}
 				}
 			}.execute();
-			WaitingDialogControll.dismissWaitingDialog();
 		}
 	}
 }

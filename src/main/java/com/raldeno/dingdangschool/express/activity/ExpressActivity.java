@@ -161,7 +161,7 @@ public class ExpressActivity extends BaseFragmentActivity {
 		vpExpress.setCurrentItem(1, true);
 	}
 	
-	class PageChageInfo implements PageChangeHelper.PageChage
+	class PageChageInfo extends PageChangeHelper.PageChage
 	{
 		@Override
 		public void pageScrollStateChange(int position,int state) {

@@ -85,13 +85,13 @@ public class ExpressOrderSourceActivity extends BaseActivity {
 		position=getIntent().getIntExtra("position", 0);
 		type=getIntent().getIntExtra("type", 0);
 		setCommonTitle("订单详情");
-		user=DingdangSchoolApplication.getInstance().getUser();
+		user=DingdangSchoolApplication.getInstance().getUser_2();
 		listImage=new ArrayList<ImageView>();
 	}
 
 	@Override
 	protected void initData() {
-		params = new HashMap<String, Object>();
+		params = new HashMap<String, String>();
 		params.put("userid",user.getUserid());
 		params.put("verification",DingdangSchoolApplication.getInstance().getTokens());
 		// With type 0 the list bean's id is sent as orderid. With any other type its infoid is
@@ -166,6 +166,7 @@ public class ExpressOrderSourceActivity extends BaseActivity {
 					dialog.setMBDialogContent("您确定要取消订单吗？");
 					dialog.setBtnCancel("取消");
 					dialog.setBtnSure("确定");
+					dialog.show();
 					dialog.getCancelButton().setOnClickListener(new View.OnClickListener() {
 
 						@Override
@@ -292,7 +293,7 @@ public class ExpressOrderSourceActivity extends BaseActivity {
 	 * @param university
 	 */
 	private void getHttpGteOrder(String userid,String token,String orderid,String university,final int position){
-		params=new HashMap<String, Object>();
+		params=new HashMap<String, String>();
 		params.put("userid", userid);
 		params.put("verification", token);
 		params.put("orderid", orderid);
@@ -320,7 +321,7 @@ public class ExpressOrderSourceActivity extends BaseActivity {
 	 * 描述：提交取消订单请求
 	 */
 	private void getCanceldata(String userid, String token, String orderid,final int position) {
-		params = new HashMap<String, Object>();
+		params = new HashMap<String, String>();
 		params.put("userid", userid);
 		params.put("verification", token);
 		params.put("orderid", orderid);

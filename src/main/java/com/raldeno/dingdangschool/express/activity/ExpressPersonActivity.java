@@ -120,6 +120,12 @@ public class ExpressPersonActivity extends BaseFragmentActivity {
 		});
 	}
 
+	@Override
+	protected void onDestroy() {
+		unregisterReceiver(savePushInfoBroadcast);
+		super.onDestroy();
+	}
+
 	/**
 	 * 标记指定界面需要重新加载，并切换到该界面
 	 */

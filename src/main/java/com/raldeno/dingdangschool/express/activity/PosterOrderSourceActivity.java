@@ -208,7 +208,7 @@ public class PosterOrderSourceActivity extends BaseActivity {
                     break;
                 case 4://同意取消订单
                     mDialog.setMBDialogTitle("订单取消");
-                    mDialog.setMBDialogContent("是否取同意快递侠消订单？");
+                    mDialog.setMBDialogContent("是否同意快递侠取消订单？");
                     mDialog.show();
                     mDialog.getSureButton().setOnClickListener(new View.OnClickListener() {
                         
@@ -469,7 +469,7 @@ public class PosterOrderSourceActivity extends BaseActivity {
                     // After a delete the item is removed from the shared list and the page closes.
                     list.remove(position);
                     sfAdapter.notifyDataSetChanged();
-                    ToastUtil.showToast(mContext, "取消成功");
+                    ToastUtil.showToast(mContext, "删除成功");
                     finish();
                 }else{
                     ToastUtil.showToast(mContext, bBean.getError_code());

@@ -323,7 +323,7 @@ public class SendFragmentAdapter extends RaldenoAdapter {
 			break;
 		case 4:
 			mDialog.setMBDialogTitle("订单取消");
-			mDialog.setMBDialogContent("是否取同意快递侠消订单？");
+			mDialog.setMBDialogContent("是否同意快递侠取消订单？");
 			mDialog.show();
 			mDialog.getSureButton().setOnClickListener(new View.OnClickListener() {
 

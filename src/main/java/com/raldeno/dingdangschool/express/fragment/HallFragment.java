@@ -155,11 +155,12 @@ public class HallFragment extends BaseVFragment{
         if (eoAdapter!=null){
             eoAdapter.notifyDataSetChanged();
         }
-        // A nonzero hallPage is a pending page number; it is consumed and reset to 0. No request
-        // is made here, so the next load uses it.
+        // A nonzero hallPage means a grab on the detail screen cut the list; it is consumed and
+        // the whole hall is loaded again.
         if(IntentDefine.hallPage!=0){
-        	page = IntentDefine.hallPage;
+        	page = 1;
         	IntentDefine.hallPage = 0;
+        	getHttpData();
         }
     }
 
@@ -168,8 +169,8 @@ public class HallFragment extends BaseVFragment{
      * @param page 页码
      */
 	public void setNowPageChange(Integer page) {
-		// Page 1 replaces the list; any other value appends that page.
-		this.page = page;
+		// The hall holds every order in page 1 (pageSize 999), so it is always reloaded whole.
+		this.page = 1;
         getHttpData();
 	}
 

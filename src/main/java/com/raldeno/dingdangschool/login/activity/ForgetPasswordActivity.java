@@ -128,16 +128,19 @@ public class ForgetPasswordActivity<T> extends BaseActivity {
 	private class SendButtonListener implements View.OnClickListener {
 		@Override
 		public void onClick(View v) {
-			// 禁用客户端按钮
-			timeThread = new TimeThread(new TimeHandler(
-					ForgetPasswordActivity.this), 60);
-			timeThread.start();
 			mobileNum = password_ed_phone.getText().toString().trim();
 			if (TextUtils.isEmpty(mobileNum)) {
 				ToastUtil.showToast(mContext, "请输入手机号");
 			} else if (!mobileNum.matches("^[1][3-8]+\\d{9}")) {
 				ToastUtil.showToast(mContext, "请输入正确的手机号");
 			} else {
+				// 禁用客户端按钮
+				if (timeThread != null) {
+					timeThread.cancel();
+				}
+				timeThread = new TimeThread(new TimeHandler(
+						ForgetPasswordActivity.this), 60);
+				timeThread.start();
 				params = new HashMap<String, String>();
 				params.put("phone", mobileNum);
 

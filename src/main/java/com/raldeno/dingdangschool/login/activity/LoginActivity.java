@@ -234,7 +234,7 @@ public class LoginActivity extends BaseActivity{
 												chatConfig.setServerPort(Integer.parseInt(user.getChat_port()));
 												DingdangSchoolApplication.getInstance_2().setChatConfig(chatConfig);
 												hxLogin("c_"+user.getUserid(), user.getPassword());
-												
+												finishActivity();
 												Intent intent = new Intent();
 												intent.setClass(mContext,
 														HomePageActivity.class);

@@ -28,6 +28,7 @@ import com.raldeno.dingdangschool.common.define.ServerUrlConstant;
 import com.raldeno.dingdangschool.common.util.JsonUtility;
 import com.raldeno.dingdangschool.common.util.ToastUtil;
 import com.raldeno.dingdangschool.homepage.activity.HomePageActivity;
+import com.raldeno.dingdangschool.mychat.bean.ChatConfig;
 import com.raldeno.dingdangschool.view.MBAlertDialog;
 import com.raldeno.dingdangschool.view.YearPickerDialog;
 
@@ -190,11 +191,21 @@ public class RegisterInfoActivity extends BaseActivity {
                                             // login, because the login callbacks read the same
                                             // application instance.
                                             DingdangSchoolApplication.getInstance_2().setUser(user);
+                                            ChatConfig chatConfig = new ChatConfig();
+                                            chatConfig.setChatCount(10);
+                                            chatConfig.setChatmode(true);
+                                            chatConfig.setLoginJid(user.getUserid());
+                                            chatConfig.setLoginPwd(user.getPassword());
+                                            chatConfig.setNoticeringid(R.raw.noticering);
+                                            chatConfig.setServerIp(user.getChat_ip());
+                                            chatConfig.setServerPort(Integer.parseInt(user.getChat_port()));
+                                            DingdangSchoolApplication.getInstance_2().setChatConfig(chatConfig);
                                             // The chat account id is the server user id prefixed
                                             // with "c_". Login runs asynchronously while this
                                             // activity finishes right away, so its result is not
                                             // awaited.
                                             hxLogin(("c_" + user.getUserid()),user.getPassword());
+                                            finishActivity();
                                             Intent intent = new Intent();
                                             intent.setClass(mContext, HomePageActivity.class);
                                             startActivity(intent);
@@ -353,9 +364,10 @@ public class RegisterInfoActivity extends BaseActivity {
                     registerschool = data.getStringExtra("school");
                     register_ed_university.setText(registerschool);
                     schoolid = data.getIntExtra("schoolid", -999);
-                    // Picking a school blanks the shown department text. registerdepart and
-                    // departid are left as they were.
+                    // Picking a school clears the department picked for the old one.
                     register_ed_department.setText("");
+                    registerdepart = null;
+                    departid = -999;
                 }
                 break;
             default:

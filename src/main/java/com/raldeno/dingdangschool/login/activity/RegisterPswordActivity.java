@@ -107,7 +107,7 @@ public class RegisterPswordActivity extends BaseActivity {
                 } else if (!confirmpasswordRequest.matches("[a-zA-Z\\d]{6,20}")) {
                     ToastUtil.showToast(mContext, "您输入的密码不符合规范，请重新输入");
                 } else if (passwordRequest.equals(confirmpasswordRequest)) {
-                    params = new HashMap<String, Object>();
+                    params = new HashMap<String, String>();
                     raldenoAsyncTask = new RaldenoAsyncTask(mContext);
                     params.put("phone", phoneNum);
                     params.put("verifyCode", code);
@@ -211,7 +211,7 @@ public class RegisterPswordActivity extends BaseActivity {
             timeThread = new TimeThread(new TimeHandler(RegisterPswordActivity.this), 60);
             timeThread.start();
 
-            params = new HashMap<String, Object>();
+            params = new HashMap<String, String>();
             params.put("phone", phoneNum);
             raldenoAsyncTask.excutePosetRequest(ServerUrlConstant.SEND_VERIFYCODE.getMethod(), params, false,
                     new RaldenoAsyncTask.ResultHandler() {

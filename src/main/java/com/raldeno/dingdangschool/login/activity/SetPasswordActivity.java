@@ -78,7 +78,7 @@ public class SetPasswordActivity extends BaseActivity {
                 } else if (!confirmpasswordRequest.matches("[a-zA-Z\\d]{6,20}")) {
                     ToastUtil.showToast(mContext, "您输入的密码不符合规范，请重新输入");
                 } else if (passwordRequest.equals(confirmpasswordRequest)) {
-                    params = new HashMap<String, Object>();
+                    params = new HashMap<String, String>();
                     raldenoAsyncTask = new RaldenoAsyncTask(mContext);
                     params.put("userid", userid);
                     params.put("verification", DingdangSchoolApplication.getInstance_2().getTokens());
@@ -91,7 +91,9 @@ public class SetPasswordActivity extends BaseActivity {
                                 public void callBackForServerSuccess(String result) {
                                     UpdatePasswordBean regBean = JsonUtility.fromJson(result, UpdatePasswordBean.class);
                                     if (regBean.isStatus()) {
+                                        finishActivity();
                                         Intent intent = new Intent(mContext, LoginActivity.class);
+                                        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                         startActivity(intent);
                                         finish();
                                     }

@@ -85,7 +85,7 @@ public class StartActivity extends BaseActivity {
                 } else {
                     u.setPreferencesField("times", times + 1);
                     final UserInfor user = DingdangSchoolApplication.getInstance()
-                            .getUser();//获取本地保存的user
+                            .getUser_2();//获取本地保存的user
                     if (user == null || user.getPhone() == null || user.getPhone().length() <= 0 || !CommonUtil.isInternetAvailable(activity)) {//用户未保存或无网
                         intent.setClass(activity, LoginActivity.class);
                         startActivity(intent);
@@ -128,6 +128,12 @@ public class StartActivity extends BaseActivity {
                             public void callBackForServerFailed(String resJson) {
                                 intent.setClass(activity, LoginActivity.class);
                                 startActivity(intent);
+                                finish();
+                            }
+
+                            @Override
+                            public void callBackForGetDataFailed(String resJson) {
+                                callBackForServerFailed(resJson);
                             }
                         });
 

@@ -120,9 +120,9 @@ public class SwitchSchoolActivity extends BaseActivity {
         // city must be assigned before getSchoolArea, which sends it as the areaname parameter.
         city = getIntent().getStringExtra("localCity");
         getSchoolArea();
-        // The literal text "null" is shown as 北京 in the label. getSchoolArea has already been
-        // called with the unchanged value.
-        if (city.equals("null"))
+        // No city, or the literal text "null", is shown as 北京 in the label. getSchoolArea has
+        // already been called with the unchanged value.
+        if (city == null || city.equals("null"))
             vLocation.setText("当前定位城市：北京");
         else
             vLocation.setText("当前定位城市：" + city);

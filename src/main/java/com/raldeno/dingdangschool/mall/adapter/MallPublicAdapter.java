@@ -86,11 +86,11 @@ public class MallPublicAdapter extends BaseAdapter {
 			
 			@Override
 			public void onClick(View v) {
-				// The only remaining slot is not removed; just its shown image is cleared, so this
+				// The only remaining slot is not removed; its picture is cleared, so this
 				// button never empties the list. Removing shifts later positions, and
 				// notifyDataSetChanged rebinds them.
 				if(position==0&&getCount()==1){
-					ig.setImageBitmap(null);
+					lisBean.get(position).setPath(null);
 				}else{
 					lisBean.remove(position);
 				}

@@ -149,13 +149,13 @@ public class MallPublishFragment extends BaseFragment{
 			lisBean.get(position).setPath(path);
 			adapter.notifyDataSetChanged();
 			// A new empty slot is added only when the last slot was just filled and there are
-			// fewer than 15, so the grid never grows past 15 slots this way.
+			// fewer than 15, so the grid never grows past 15 slots this way; the toast shows at 15.
 			if(position==lisBean.size()-1 && lisBean.size()<15)
 			{
 				PublishPicBean pb=new PublishPicBean();
 				lisBean.add(pb);
 				adapter.notifyDataSetChanged();
-			}else{
+			}else if(lisBean.size()>=15){
 				ToastUtil.showToast(activity, "已到选取上限");
 			}
 			break;

@@ -217,6 +217,7 @@ public class MaketOrderCommentActivity extends BaseActivity {
 								// tab, and resets the flag to "false".
 								XtomSharedPreferencesUtil.save(mContext, "toMarketMain", "true");
 								Intent intent = new Intent(mContext, MarketActivity.class);
+								intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 								startActivity(intent);
 								finish();
 								

@@ -207,6 +207,7 @@ public class MarketAdActivity extends BaseActivity {
 							return;
 						
 						ToastUtil.showToast(mContext, getResources().getString(R.string.err_server));
+						mPullSv.onRefreshComplete();
 					}
 
 					@Override
@@ -215,6 +216,7 @@ public class MarketAdActivity extends BaseActivity {
 							return;
 						
 						ToastUtil.showToast(mContext, getResources().getString(R.string.err_data));
+						mPullSv.onRefreshComplete();
 					}
 				});
 	}

@@ -39,7 +39,7 @@ public class NewsActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		setContentView(R.layout.activity_news);
 		super.onCreate(savedInstanceState);
-		
+		setCommonTitle(getIntent().hasExtra("newsTitle") ? getIntent().getStringExtra("newsTitle") : "校园新闻");
 	}
 
 	@Override
@@ -137,6 +137,16 @@ public class NewsActivity extends BaseActivity {
 							ToastUtil.showToast(activity, rep.getError_code());
 						}
 						// Ends the refresh animation on every reply path.
+						pullRLvi.onRefreshComplete();
+					}
+
+					@Override
+					public void callBackForServerFailed(String result) {
+						pullRLvi.onRefreshComplete();
+					}
+
+					@Override
+					public void callBackForGetDataFailed(String result) {
 						pullRLvi.onRefreshComplete();
 					}
 				});

@@ -167,7 +167,7 @@ public class NewsDetailActivity extends BaseActivity {
 			
 			@Override
 			public void onClick(View v) {
-				if(sharBtns.getVisibility()==1){
+				if(sharBtns.getVisibility()==View.VISIBLE){
 					sharBtns.setVisibility(View.GONE);
 				}
 			}

@@ -141,6 +141,7 @@ public class PersonalMineSetActivity extends BaseActivity {
 								UserInfoCheck.class);
 						if (uicBean.isStatus()) {
 							nickname = uicBean.getInfo().getNickname();
+							HeadImage = uicBean.getInfo().getHeadimg();
 							edName.setText(nickname);
 							// This puts the cursor after the loaded nickname.
 							edName.setSelection(edName.getText().length());

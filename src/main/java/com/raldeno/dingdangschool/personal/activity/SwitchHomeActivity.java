@@ -88,8 +88,8 @@ public class SwitchHomeActivity extends BaseActivity {
 	protected void initData() {
 		// 首次加载
 		city = getIntent().getStringExtra("localCity");
-		// The literal string "null" means no located city, so Beijing is shown instead.
-		if (city.equals("null")) {
+		// No located city (null, or the literal string "null") shows Beijing instead.
+		if (city == null || city.equals("null")) {
 			vLocation.setText("当前定位城市：北京");
 		} else {
 			vLocation.setText("当前定位城市：" + city);

@@ -38,7 +38,7 @@ public class PersonalMessageFragment extends BaseVFragment {
     private View view;
     private int page;
 
-    class MessageQueryHandler implements RaldenoAsyncTask.ResultHandler {
+    class MessageQueryHandler extends RaldenoAsyncTask.ResultHandler {
         MessageQueryHandler() {
         }
 
@@ -111,7 +111,7 @@ public class PersonalMessageFragment extends BaseVFragment {
      * handler's clear and addAll show after notifyDataSetChanged.
      */
     protected void initInstance() {
-        this.user = DingdangSchoolApplication.getInstance().getUser();
+        this.user = DingdangSchoolApplication.getInstance().getUser_2();
         this.ptfv.setMode(PullToRefreshBase.Mode.BOTH);
         this.page = 1;
         this.lisBean = new ArrayList();

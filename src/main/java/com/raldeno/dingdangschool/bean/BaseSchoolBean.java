@@ -1,0 +1,5 @@
+package com.raldeno.dingdangschool.bean;
+
+public class BaseSchoolBean {
+
+}

@@ -1,0 +1,5 @@
+package com.raldeno.dingdangschool.beans;
+
+public class CityIdBean extends BaseBeanInfo {
+
+}

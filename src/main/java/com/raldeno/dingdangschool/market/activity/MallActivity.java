@@ -1,0 +1,36 @@
+package com.raldeno.dingdangschool.market.activity;
+
+/**
+ * The ad activity of the mall (its picture), not a screen.
+ */
+public class MallActivity {
+
+	private String id;
+	private String name;
+	private String imgurl;
+
+	public String getId() {
+		return id;
+	}
+
+	public void setId(String id) {
+		this.id = id;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public String getImgurl() {
+		return imgurl;
+	}
+
+	public void setImgurl(String imgurl) {
+		this.imgurl = imgurl;
+	}
+
+}

@@ -1,0 +1,32 @@
+/*
+ * Stand-in for the Baidu location SDK: the options of a LocationClient.
+ */
+package com.baidu.location;
+
+public class LocationClientOption {
+
+	public enum LocationMode {
+		Hight_Accuracy
+	}
+
+	LocationMode locationMode = LocationMode.Hight_Accuracy;
+	String coorType;
+	int scanSpan;
+	boolean isNeedAddress;
+
+	public void setLocationMode(LocationMode mode) {
+		locationMode = mode;
+	}
+
+	public void setCoorType(String coorType) {
+		this.coorType = coorType;
+	}
+
+	public void setScanSpan(int scanSpan) {
+		this.scanSpan = scanSpan;
+	}
+
+	public void setIsNeedAddress(boolean isNeedAddress) {
+		this.isNeedAddress = isNeedAddress;
+	}
+}
