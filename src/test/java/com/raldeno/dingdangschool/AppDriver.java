@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -30,13 +32,14 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import server.Server;
 
@@ -73,8 +76,21 @@ public class AppDriver {
 		return server;
 	}
 
+	/** AsyncTasks started and not yet done (their result is posted to the main looper before they count down). */
+	private static final AtomicInteger running = new AtomicInteger();
+
 	public AppDriver() {
 		server();
+		ShadowPausedAsyncTask.overrideExecutor(r -> {
+			running.incrementAndGet();
+			AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+				try {
+					r.run();
+				} finally {
+					running.decrementAndGet();
+				}
+			});
+		});
 	}
 
 	/** Launches the LAUNCHER activity and lets the splash run. */
@@ -111,14 +127,13 @@ public class AppDriver {
 
 	private void settle() {
 		ShadowLooper looper = shadowOf(Looper.getMainLooper());
-		ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
 		long end = System.currentTimeMillis() + 20000;
 		do {
 			looper.idle();
 			pump();
-			if (pool.getActiveCount() == 0 && pool.getQueue().isEmpty()) {
+			if (running.get() == 0) {
 				looper.idle();
-				if (pool.getActiveCount() == 0 && pool.getQueue().isEmpty())
+				if (running.get() == 0)
 					break;
 			}
 			try {
@@ -137,17 +152,12 @@ public class AppDriver {
 			changed = false;
 			ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
 			Intent intent;
+			// Robolectric logs every start twice (both lists, global); the for-result entry gives the code.
 			while ((intent = app.getNextStartedActivity()) != null) {
-				if (startFrom(null, intent, -1))
+				ShadowActivity.IntentForResult r = top() == null ? null : shadowOf(top()).getNextStartedActivityForResult();
+				int code = r != null && r.intent == intent ? r.requestCode : -1;
+				if (startFrom(code >= 0 ? top() : null, intent, code))
 					changed = true;
-			}
-			for (Entry e : new ArrayList<Entry>(stack)) {
-				ShadowActivity sa = shadowOf(e.controller.get());
-				ShadowActivity.IntentForResult r;
-				while ((r = sa.getNextStartedActivityForResult()) != null) {
-					if (startFrom(e.controller.get(), r.intent, r.requestCode))
-						changed = true;
-				}
 			}
 			for (int i = stack.size() - 1; i >= 0; i--) {
 				Entry e = stack.get(i);
@@ -233,9 +243,19 @@ public class AppDriver {
 		if (popup != null && popup.isShowing())
 			return popup.getContentView().getRootView();
 		Dialog d = ShadowDialog.getLatestDialog();
-		if (d != null && d.isShowing())
+		if (shown(d))
 			return d.getWindow().getDecorView();
 		return top().getWindow().getDecorView();
+	}
+
+	/** A dialog still showing; one whose activity has gone went with its window, as on a device. */
+	private static boolean shown(Dialog d) {
+		if (d == null || !d.isShowing())
+			return false;
+		Context c = d.getContext();
+		while (!(c instanceof Activity) && c instanceof ContextWrapper)
+			c = ((ContextWrapper) c).getBaseContext();
+		return !(c instanceof Activity) || !((Activity) c).isFinishing() && !((Activity) c).isDestroyed();
 	}
 
 	public View find(String idName) {
@@ -279,7 +299,8 @@ public class AppDriver {
 		AdapterView<?> list = listIn(find(idName));
 		int pos = n + headers(list);
 		View row = list.getAdapter().getView(pos, null, list);
-		list.performItemClick(row, pos, list.getAdapter().getItemId(pos));
+		if (!list.performItemClick(row, pos, list.getAdapter().getItemId(pos)))
+			row.performClick(); // rows that handle their own clicks
 		return waitFor(300);
 	}
 
@@ -307,7 +328,7 @@ public class AppDriver {
 		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		if (popup != null && popup.isShowing())
 			popup.dismiss();
-		else if (d != null && d.isShowing())
+		else if (shown(d))
 			d.onBackPressed();
 		else {
 			Activity a = top();
@@ -373,7 +394,7 @@ public class AppDriver {
 		out.append("== ").append(describeTop()).append('\n');
 		dump(top().getWindow().getDecorView(), "  ");
 		Dialog d = ShadowDialog.getLatestDialog();
-		if (d != null && d.isShowing()) {
+		if (shown(d)) {
 			out.append("-- dialog\n");
 			dump(d.getWindow().getDecorView(), "  ");
 		}

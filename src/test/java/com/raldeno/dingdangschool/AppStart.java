@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * The start: launches the app and runs the steps of the file named by -Dsteps, printing the screen.
  * Steps: wait MS | show | click ID | type ID TEXT | item ID N | back | open CLASS k=v... |
- * send ACTION k=v... | shot FILE. With no steps, it shows the first screen after the splash.
+ * send ACTION k=v... | shot FILE | sms ID PHONE (types the SMS code the server made for PHONE). With no steps, it shows the first screen after the splash.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -37,6 +37,7 @@ public class AppStart {
 			case "show": System.out.print(app.show()); break;
 			case "click": app.click(w[1]); break;
 			case "type": app.type(w[1], step.substring(step.indexOf(w[1]) + w[1].length() + 1)); break;
+			case "sms": app.type(w[1], AppDriver.server().smsCode(w[2])); break;
 			case "item": app.item(w[1], Integer.parseInt(w[2])); break;
 			case "back": app.back(); break;
 			case "open": app.open(w[1], rest); break;

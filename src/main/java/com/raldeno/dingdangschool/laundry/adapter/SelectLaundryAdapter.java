@@ -74,9 +74,9 @@ public class SelectLaundryAdapter extends RaldenoAdapter {
         }
         //赋初始值
         for(Laundry laundry : laundryfList){
-            laundryCountAndMoney.setCount(laundryCountAndMoney.getCount()+laundry.getCount());
+            laundryCountAndMoney.setCount(laundry.getCount());
             Double moneyDouble = Double.parseDouble(laundry.getPrice());
-            laundryCountAndMoney.setMonery(laundryCountAndMoney.getMonery()+laundry.getCount()*moneyDouble);
+            laundryCountAndMoney.setMonery(laundry.getCount()*moneyDouble);
         }
         baseFragment.repaint(laundryCountAndMoney);
     }

@@ -1,0 +1,172 @@
+package com.raldeno.dingdangschool.mall;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.Fragment;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshGridView;
+import com.raldeno.dingdangschool.AppDriver;
+import com.raldeno.dingdangschool.R;
+import com.raldeno.dingdangschool.bean.GoodsInfo;
+import com.raldeno.dingdangschool.bean.PublishPicBean;
+import com.raldeno.dingdangschool.mall.fragment.MallPublishFragment;
+import com.raldeno.dingdangschool.view.MarketDialog;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class MallTest {
+
+	private AppDriver d;
+
+	@Before
+	public void setUp() {
+		d = new AppDriver().login("13800000002", "123456").click("vMall");
+	}
+
+	private String screen() {
+		return d.top().getClass().getSimpleName();
+	}
+
+	private String text(String id) {
+		return ((TextView) d.find(id)).getText().toString();
+	}
+
+	private int rows(String id) {
+		return ((AdapterView<?>) (d.find(id) instanceof PullToRefreshGridView
+				? ((PullToRefreshGridView) d.find(id)).getRefreshableView() : d.find(id))).getAdapter().getCount();
+	}
+
+	private int arrow(String id) {
+		return shadowOf(((ImageView) d.find(id)).getBackground()).getCreatedFromResId();
+	}
+
+	/** Scrolled to the start (dy > 0) or the end, then a finger dragged dy pixels over the goods grid and lifted. */
+	private void pull(int dy) {
+		PullToRefreshGridView v = (PullToRefreshGridView) d.find("goods_list");
+		v.getRefreshableView().setSelection(dy > 0 ? 0 : v.getRefreshableView().getCount() - 1);
+		d.waitFor(100);
+		long t = SystemClock.uptimeMillis();
+		int y = dy > 0 ? 10 : v.getHeight() - 10;
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, y, 0));
+		for (int i = 1; i <= 10; i++)
+			v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 100, y + dy * i / 10, 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, 100, y + dy, 0));
+		d.waitFor(500);
+	}
+
+	private GoodsInfo goods(int n) {
+		return (GoodsInfo) ((PullToRefreshGridView) d.find("goods_list")).getRefreshableView().getAdapter().getItem(n);
+	}
+
+	@Test
+	public void homeBrowsesSortsPicksKindAndSearches() {
+		assertEquals("MallActivity", screen());
+		assertEquals(3, rows("goods_list"));
+		d.click("thenew");
+		assertEquals(R.drawable.icon_upward, arrow("rankthenew"));
+		d.click("all");
+		assertEquals(25, rows("titlelist"));
+		d.item("titlelist", 3);
+		assertEquals(1, rows("detaillist"));
+		d.item("detaillist", 0);
+		assertEquals("测试10013", text("tvClassify"));
+		pull(-600);
+		assertEquals(8, rows("goods_list"));
+		pull(600);
+		assertEquals(13, rows("goods_list"));
+		d.click("serch");
+		assertEquals("MallSearchActivity", screen());
+		assertEquals(10, rows("gridviewList"));
+		d.click("btnSelect");
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertTrue(dialog instanceof MarketDialog && dialog.isShowing());
+	}
+
+	@Test
+	public void publishTakesPictureAndClassification() throws Exception {
+		d.click("linClass");
+		d.click("imageradd");
+		assertEquals("SelectPictureActivtiy", screen());
+		d.click("btnPicture");
+		// the gallery hands back the picked picture
+		shadowOf(d.top()).receiveResult(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), Activity.RESULT_OK,
+				new Intent().setData(Uri.parse("file:///sdcard/shoe.png")));
+		d.waitFor(300);
+		assertEquals("MallActivity", screen());
+		assertEquals(2, rows("GridView1"));
+		assertEquals("/sdcard/shoe.png", ((PublishPicBean) ((GridView) d.find("GridView1")).getAdapter().getItem(0)).getPath());
+		d.click("edClassify");
+		assertEquals("MallClassifyActivity", screen());
+		d.click("vLocation").waitFor(1000);
+		d.item("listProvince", 1).waitFor(1000);
+		d.item("listCity", 1);
+		assertEquals("MallActivity", screen());
+		assertEquals("青岛", text("edClassify"));
+	}
+
+	@Test
+	public void mineOpensPublishedAndCollected() {
+		d.click("linCar");
+		d.click("tvPublish");
+		assertEquals("MallPublishActivity", screen());
+		assertEquals(10, rows("gridviewList"));
+		d.back();
+		d.click("tvCollect");
+		assertEquals("MallCollectActivity", screen());
+		assertEquals(10, rows("gridview"));
+	}
+
+	/** Sort taps flip the arrow and reload the samples in the sorted order; picture slots stop at 15. */
+	@Test
+	public void sortAndPictureSlotRules() {
+		String first = goods(0).getImageUrl();
+		pull(600);
+		d.click("price");
+		assertEquals(R.drawable.icon_upward, arrow("rankprice"));
+		assertEquals(3, rows("goods_list"));
+		assertTrue(!first.equals(goods(0).getImageUrl()));
+		d.click("price");
+		assertEquals(R.drawable.icon_downward, arrow("rankprice"));
+
+		d.click("linClass");
+		MallPublishFragment f = null;
+		for (Fragment x : d.top().getFragmentManager().getFragments())
+			if (x instanceof MallPublishFragment)
+				f = (MallPublishFragment) x;
+		GridView grid = (GridView) d.find("GridView1");
+		d.toast();
+		for (int i = 0; i < 15; i++) {
+			f.onActivityResult(8, Activity.RESULT_OK, new Intent().putExtra("photo_path", "/sdcard/p" + i).putExtra("position", i));
+			if (i == 1) {
+				f.onActivityResult(8, Activity.RESULT_OK, new Intent().putExtra("photo_path", "/sdcard/q").putExtra("position", 0));
+				assertNull("no limit toast below 15", d.toast());
+			}
+		}
+		assertEquals(15, grid.getAdapter().getCount());
+		assertEquals("已到选取上限", d.toast());
+		for (int i = 0; i < 15; i++)
+			grid.getAdapter().getView(0, null, grid).findViewById(R.id.igDel).performClick();
+		assertEquals(1, grid.getAdapter().getCount());
+		assertNull(((PublishPicBean) grid.getAdapter().getItem(0)).getPath());
+		assertEquals(View.INVISIBLE, grid.getAdapter().getView(0, null, grid).findViewById(R.id.igDel).getVisibility());
+	}
+}
