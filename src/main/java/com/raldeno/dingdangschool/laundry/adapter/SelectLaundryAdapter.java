@@ -74,9 +74,9 @@ public class SelectLaundryAdapter extends RaldenoAdapter {
         }
         //赋初始值
         for(Laundry laundry : laundryfList){
-            laundryCountAndMoney.setCount(laundry.getCount());
+            laundryCountAndMoney.setCount(laundryCountAndMoney.getCount()+laundry.getCount());
             Double moneyDouble = Double.parseDouble(laundry.getPrice());
-            laundryCountAndMoney.setMonery(laundry.getCount()*moneyDouble);
+            laundryCountAndMoney.setMonery(laundryCountAndMoney.getMonery()+laundry.getCount()*moneyDouble);
         }
         baseFragment.repaint(laundryCountAndMoney);
     }

@@ -1,0 +1,209 @@
+package com.raldeno.dingdangschool.laundry;
+
+import static org.junit.Assert.*;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.reflect.TypeToken;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.raldeno.dingdangschool.AppDriver;
+import com.raldeno.dingdangschool.R;
+import com.raldeno.dingdangschool.beans.Laundry;
+import com.raldeno.dingdangschool.laundry.adapter.SelectLaundryAdapter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+import java.util.Scanner;
+
+@RunWith(RobolectricTestRunner.class)
+public class LaundryTest {
+	private static int users;
+
+	private static JsonObject post(String path, String... kv) throws Exception {
+		StringBuilder body = new StringBuilder();
+		for (int i = 0; i < kv.length; i += 2)
+			body.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
+		HttpURLConnection c = (HttpURLConnection) new URL("http://www.campus-server.example/maxBoxServer/" + path).openConnection();
+		c.setDoOutput(true);
+		try (OutputStream out = c.getOutputStream()) {
+			out.write(body.toString().getBytes("UTF-8"));
+		}
+		try (Scanner in = new Scanner(c.getInputStream(), "UTF-8")) {
+			return JsonParser.parseString(in.useDelimiter("\\A").next()).getAsJsonObject();
+		}
+	}
+
+	/** A newly registered user (password 123456), with a default address addr unless null and n orders in progress. */
+	private static String newUser(String addr, int n) throws Exception {
+		String phone = "137555" + (10000 + ++users), pw = "e10adc3949ba59abbe56e057f20f883e";
+		AppDriver.server(); // started, with the proxy settings, before the first request
+		post("user/sendverifycode.htm", "phone", phone);
+		JsonObject u = post("user/useregister.htm", "phone", phone, "verifyCode", AppDriver.server().smsCode(phone), "password", pw,
+				"sure_pwd", pw, "nickname", "洗衣" + users, "enteryear", "2015", "universityno", "1001", "departmentno", "100101");
+		String id = u.getAsJsonObject("info").get("userid").getAsString(), token = u.get("token").getAsString();
+		if (addr != null)
+			post("wash/addrmanage.htm", "userid", id, "verification", token, "type", "0", "opttype", "0", "isdefault", "1",
+					"name", "小铃铛", "isdn", phone, "addr", addr);
+		String time = new SimpleDateFormat("yyyyMMddHHmm").format(new Date(System.currentTimeMillis() + 86400000L));
+		for (int i = 0; i < n; i++)
+			post("wash/ordersubmit.htm", "userid", id, "verification", token, "goods", "[{\"id\":\"1\",\"cnt\":\"1\"}]",
+					"total", "1", "price", "8", "yunfei", "5", "amount", "13", "recvtime", time, "recvname", "甲", "recvisdn", phone,
+					"recvaddr", "1号楼", "sndname", "甲", "sndisdn", phone, "sndaddr", "1号楼");
+		return phone;
+	}
+
+	private static String text(AppDriver app, String id) {
+		return ((TextView) app.find(id)).getText().toString();
+	}
+
+	/** Drags the order list down (refresh) or, scrolled to its end, up (next page). */
+	private static void pull(AppDriver app, boolean up) {
+		PullToRefreshListView v = (PullToRefreshListView) app.find("pullRLvi_order");
+		ListView list = v.getRefreshableView();
+		for (int i = 0; i < 50 && list.canScrollList(up ? 1 : -1); i++)
+			list.scrollListBy(up ? 50 : -50);
+		long t = SystemClock.uptimeMillis();
+		float x = v.getWidth() / 2f, y = v.getHeight() / 2f, d = up ? -40 : 40;
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		for (int i = 1; i <= 10; i++)
+			v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y + i * d, 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, y + 10 * d, 0));
+		app.waitFor(1500);
+	}
+
+	/** The chosen items' money beside "共N件" (each row has its own "money", the price). */
+	private static String total(AppDriver app) {
+		return ((TextView) ((View) app.find("count").getParent()).findViewById(R.id.money)).getText().toString();
+	}
+
+	private static int count(String screen, String text) {
+		return screen.split(text, -1).length - 1;
+	}
+
+	@Test
+	public void orderFromChoiceToDetailThenCompletedAndDeleted() throws Exception {
+		AppDriver app = new AppDriver().login(newUser("8号楼302", 0), "123456").click("vLaundry");
+		assertEquals("满5包邮", text(app, "freePostage"));
+		app.click("addButton").click("addButton");
+		assertEquals("共2件", text(app, "count"));
+		assertEquals("¥16.00", total(app));
+
+		app.click("dothelaundry");
+		assertEquals("姓名：小铃铛", text(app, "txt_name"));
+		assertEquals("地址：8号楼302", text(app, "txt_sendaddr"));
+		app.click("rly_quyitime").click("button1");
+		assertTrue(text(app, "txt_sendtime").startsWith("预计"));
+
+		app.click("btn_next");
+		assertEquals("¥5.00", text(app, "vCoast"));
+		assertEquals("¥21.00", text(app, "vAll"));
+		app.type("vMessage", "轻洗").click("btn_submit").click("btn_orderdetail");
+		assertEquals("LdOrderDetailActivity", app.top().getClass().getSimpleName());
+		assertEquals("轻洗", text(app, "txt_beizhu"));
+		assertEquals("¥16.00", text(app, "txt_washmoney"));
+		assertEquals("¥5.00", text(app, "txt_postmoney"));
+		assertEquals("¥21.00", text(app, "txt_totalmoney"));
+		assertTrue(app.show().contains("8元衬衫 | 2件"));
+
+		app.click("btn_finish").click("btnSure");
+		assertEquals("完成订单成功", app.toast());
+		app.click("btn_delete").click("btnSure");
+		assertEquals("删除订单成功", app.toast());
+		assertEquals("SelectActivity", app.top().getClass().getSimpleName());
+	}
+
+	@Test
+	public void addressesAddChooseEditDelete() throws Exception {
+		AppDriver app = new AppDriver().login(newUser(null, 0), "123456").click("vLaundry").click("addButton").click("dothelaundry");
+		app.click("btn_next");
+		assertEquals("请选择上门取衣信息", app.toast());
+
+		app.click("rly_quyiaddr").click("btn_addressadd").click("txt_save");
+		assertEquals("请输入姓名", app.toast());
+		app.type("nameTextView", "王同学").click("txt_save");
+		assertEquals("请输入手机号", app.toast());
+		app.type("telTextView", "12345678901").click("txt_save");
+		assertEquals("请输入正确的手机号", app.toast());
+		app.type("telTextView", "13900000009").click("txt_save");
+		assertEquals("请输入详细地址", app.toast());
+		app.type("addressTextView", "图书馆二楼").click("txt_save");
+		assertEquals("数据保存成功", app.toast());
+		assertTrue(app.show().contains("姓名：王同学 | 电话：13900000009 | 地址：图书馆二楼 | 默认"));
+
+		app.item("pullRLvi_addr", 0);
+		assertEquals("姓名：王同学", text(app, "txt_name"));
+
+		app.click("rly_sendaddr").click("txt_manager").item("pullRLvi_addr", 0);
+		app.type("addressTextView", "图书馆三楼").click("txt_save");
+		assertTrue(app.show().contains("地址：图书馆三楼"));
+		app.item("pullRLvi_addr", 0).click("btn_delete").click("btnSure");
+		assertEquals("数据删除成功", app.toast());
+		assertFalse(app.show().contains("王同学"));
+	}
+
+	@Test
+	public void myOrdersPagedCompletedDeletedAndCancelled() throws Exception {
+		AppDriver app = new AppDriver().login(newUser(null, 11), "123456").click("vLaundry").click("rborder");
+		assertEquals(10, count(app.show(), "订单进行中"));
+		pull(app, true);
+		assertEquals(11, count(app.show(), "订单进行中"));
+		pull(app, false);
+		assertEquals(10, count(app.show(), "订单进行中"));
+
+		app.click("btn_finish").click("btnSure");
+		assertEquals(1, count(app.show(), "订单完成"));
+		app.click("btn_finish").click("btnSure");
+		assertEquals("删除订单成功", app.toast());
+		String list = app.show();
+		assertEquals(0, count(list, "订单完成"));
+		assertEquals(10, count(list, "订单进行中"));
+
+		app.click("rly_classify").click("btn_cancel").click("btnSure");
+		assertEquals("取消订单成功", app.toast());
+		pull(app, false);
+		assertEquals(9, count(app.show(), "订单进行中"));
+	}
+
+	@Test
+	public void moneyCountAndPickupTimeRules() throws Exception {
+		AppDriver app = new AppDriver().login(newUser("8号楼302", 0), "123456").click("vLaundry").click("dothelaundry");
+		assertEquals("您还没有选择衣服，请选择衣服", app.toast());
+		for (int i = 0; i < 6; i++)
+			app.click("addButton");
+		app.click("subButton");
+		assertEquals("共5件", text(app, "count"));
+		assertEquals("¥40.00", total(app));
+		app.click("addButton").click("dothelaundry").click("btn_next");
+		assertEquals("请选择上门取衣时间", app.toast());
+		app.click("rly_quyitime").click("decrement").click("button1").click("btn_next");
+		assertEquals("上门取衣时间小于当前时间, 请重新选择取衣时间", app.toast());
+		app.click("rly_quyitime").click("button1").click("btn_next");
+		assertEquals("¥0.00", text(app, "vCoast"));
+		assertEquals("¥48.00", text(app, "vAll"));
+
+		// counts the server sends with the items are added up, not left at the last item's
+		app.back().back();
+		SelectLaundryAdapter adapter = (SelectLaundryAdapter) ((ListView) app.find("laundryListView")).getAdapter();
+		adapter.setLaundryfList(new Gson().<List<Laundry>>fromJson("[{id:'1',price:'8',count:2},{id:'2',price:'10',count:1}]",
+				new TypeToken<List<Laundry>>() {}.getType()));
+		adapter.initData();
+		assertEquals("共3件", text(app, "count"));
+		assertEquals("¥26.00", total(app));
+	}
+}
