@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.AsyncTask;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -81,6 +82,8 @@ public class AppDriver {
 
 	public AppDriver() {
 		server();
+		// a device has an ANDROID_ID; Robolectric leaves it unset
+		Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5f3a9c1e7b2d4a60");
 		ShadowPausedAsyncTask.overrideExecutor(r -> {
 			running.incrementAndGet();
 			AsyncTask.SERIAL_EXECUTOR.execute(() -> {

@@ -36,7 +36,7 @@ public class AppStart {
 			case "wait": app.waitFor(Long.parseLong(w[1])); break;
 			case "show": System.out.print(app.show()); break;
 			case "click": app.click(w[1]); break;
-			case "type": app.type(w[1], step.substring(step.indexOf(w[1]) + w[1].length() + 1)); break;
+			case "type": app.type(w[1], step.split(" ", 3).length > 2 ? step.split(" ", 3)[2] : ""); break;
 			case "sms": app.type(w[1], AppDriver.server().smsCode(w[2])); break;
 			case "item": app.item(w[1], Integer.parseInt(w[2])); break;
 			case "back": app.back(); break;

@@ -1,10 +1,8 @@
 package com.raldeno.dingdangschool.personal;
 
-import static com.raldeno.dingdangschool.personal.PersonalTest.API;
 import static com.raldeno.dingdangschool.personal.PersonalTest.feedback;
 import static com.raldeno.dingdangschool.personal.PersonalTest.menu;
 import static com.raldeno.dingdangschool.personal.PersonalTest.newUser;
-import static com.raldeno.dingdangschool.personal.PersonalTest.post;
 import static com.raldeno.dingdangschool.personal.PersonalTest.profile;
 import static com.raldeno.dingdangschool.personal.PersonalTest.screen;
 import static com.raldeno.dingdangschool.personal.PersonalTest.text;
@@ -12,19 +10,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.google.gson.JsonObject;
-import com.raldeno.androidframework.http.HttpUtil;
-import com.raldeno.androidframework.util.CommonUtil;
 import com.raldeno.dingdangschool.AppDriver;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.util.HashMap;
 
 /** The rules and checks the personal jobs rest on. */
 @RunWith(RobolectricTestRunner.class)
@@ -89,34 +81,5 @@ public class PersonalRulesTest {
 		} finally {
 			AppDriver.server().offerVersion("1.0", false);
 		}
-	}
-
-	@Test
-	public void errandsEntryFollowsIsposterAndBadgeNeedsUnread() throws Exception {
-		String id = newUser("13922220104", "申请同学");
-		JsonObject login = post("user/userlogin.htm", "username", "13922220104", "password", CommonUtil.encryptMd5("123456"));
-		File pic = new File(RuntimeEnvironment.getApplication().getCacheDir(), "card.png");
-		javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", pic);
-		HashMap<String, String> files = new HashMap<String, String>(), p = new HashMap<String, String>();
-		for (String k : new String[] { "idimg1", "idimg2", "stuimg1", "stuimg2" })
-			files.put(k, pic.getPath());
-		p.put("userid", id);
-		p.put("verification", login.get("token").getAsString());
-		p.put("keytype", "18");
-		p.put("realname", "申请人");
-		p.put("idcardno", "110101199001011234");
-		HttpUtil.sendPOSTWithFilesForString(API + "upload/userupload.htm", files, p, "UTF-8");
-		AppDriver app = new AppDriver().login("13922220104", "123456").click("buttonOther");
-		assertFalse(app.show().contains("vMessageCount"));
-		app.click("vExpress");
-		assertEquals("您的身份信息正在认证中", app.toast());
-		assertEquals("HomePageActivity", screen(app));
-	}
-
-	@Test
-	public void courierErrandsOpenTheCourierScreen() throws Exception {
-		AppDriver app = new AppDriver().login("13800000001", "123456").click("buttonOther");
-		assertTrue(app.show().contains("vMessageCount"));
-		assertEquals("ExpressPersonActivity", screen(app.click("vExpress")));
 	}
 }

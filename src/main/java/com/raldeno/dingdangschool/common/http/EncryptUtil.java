@@ -1,13 +1,9 @@
 package com.raldeno.dingdangschool.common.http;
 
-import java.nio.charset.StandardCharsets;
-
 public class EncryptUtil {
 
-	/** The UTF-8 text of a Base64 string; null stays null. */
+	/** The UTF-8 text of a Base64 string. */
 	public static String decryptBASE64(String data) {
-		if (data == null)
-			return null;
-		return new String(java.util.Base64.getMimeDecoder().decode(data), StandardCharsets.UTF_8);
+		return new String(android.util.Base64.decode(data, android.util.Base64.DEFAULT), java.nio.charset.StandardCharsets.UTF_8);
 	}
 }

@@ -341,10 +341,9 @@ public class RegisteredExpressActivity extends BaseActivity {
 							BaseBeanInfo.class);
 					if (bbi.isStatus()) {
 						ToastUtil.showToast(mContext, "您的申请信息已经提交，请等待审核。");
-						// Updates the user object held by the application and its stored copy, so
-						// code reading getIsposter sees the new value, also after a restart.
+						// Updates the user object held by the application, so code reading
+						// getIsposter sees the new value without reloading.
 						DingdangSchoolApplication.getInstance_2().getUser_2().setIsposter("2");
-						DingdangSchoolApplication.getInstance_2().setUser(DingdangSchoolApplication.getInstance_2().getUser_2());
 						finish();
 						
 					} else {

@@ -126,10 +126,10 @@ public class VersionUpdate
 				final String androidId = Settings.Secure.getString( context.getContentResolver(), Settings.Secure.ANDROID_ID );
 				try
 				{
-					// For a missing ANDROID_ID or this one value, the telephony device id is used instead,
-					// or a random UUID when that is null. Name-based UUIDs give the same result for the
+					// For this one ANDROID_ID value, the telephony device id is used instead, or a
+					// random UUID when that is null. Name-based UUIDs give the same result for the
 					// same input.
-					if( androidId != null && !"9774d56d682e549c".equals( androidId ) )
+					if( !"9774d56d682e549c".equals( androidId ) )
 					{
 						uuid = UUID.nameUUIDFromBytes( androidId.getBytes( "utf8" ) );
 					}

@@ -7,20 +7,11 @@ import java.util.List;
 public class ShopCart {
 
 	private int selection;
-	private String shopId;
 	private String shopName;
 	private List<MallGoods> goodsList = new ArrayList<MallGoods>();
 
 	public void setSelection(int selection) {
 		this.selection = selection;
-	}
-
-	public String getShopId() {
-		return shopId;
-	}
-
-	public void setShopId(String shopId) {
-		this.shopId = shopId;
 	}
 
 	public String getShopName() {

@@ -12,6 +12,7 @@ import com.raldeno.dingdangschool.asyTask.RaldenoAsyncTask;
 import com.raldeno.dingdangschool.beans.Newsquery;
 import com.raldeno.dingdangschool.beans.NewsqueryRep;
 import com.raldeno.dingdangschool.common.base.BaseActivity;
+import com.raldeno.dingdangschool.common.define.PublicDefine;
 import com.raldeno.dingdangschool.common.define.ServerUrlConstant;
 import com.raldeno.dingdangschool.common.util.JsonUtility;
 import com.raldeno.dingdangschool.common.util.ToastUtil;
@@ -39,7 +40,7 @@ public class NewsActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		setContentView(R.layout.activity_news);
 		super.onCreate(savedInstanceState);
-		setCommonTitle(getIntent().hasExtra("newsTitle") ? getIntent().getStringExtra("newsTitle") : "校园新闻");
+		setCommonTitle(getIntent().hasExtra(PublicDefine.NEWS_TITLE) ? getIntent().getStringExtra(PublicDefine.NEWS_TITLE) : "校园新闻");
 	}
 
 	@Override
