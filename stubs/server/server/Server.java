@@ -495,6 +495,10 @@ public class Server {
 			feedback.add(o("userid", s(r.u, "userid"), "content", r.p("content"), "time", now("yyyy-MM-dd HH:mm")));
 			return null;
 		});
+		api("maxBoxServer/pub/userdevice.htm", TOK, r -> {
+			r.u.addProperty("channelid", r.p("channelid"));
+			return null;
+		});
 		api("maxBoxServer/pub/vercheck.htm", TOK, r -> latestVersion.equals(r.p("version")) ? o("forced", 0, "downpath", "")
 				: o("forced", updateForced ? 2 : 1, "downpath", BASE + "/maxBoxServer/pub/apk/dingdangschool-" + latestVersion + ".apk"));
 

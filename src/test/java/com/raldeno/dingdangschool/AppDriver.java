@@ -12,6 +12,7 @@ import android.graphics.Canvas;
 import android.os.AsyncTask;
 import android.os.Looper;
 import android.provider.Settings;
+import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,6 +25,8 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.google.gson.JsonParser;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.raldeno.dingdangschool.login.activity.StartActivity;
 
 import org.robolectric.Robolectric;
@@ -37,9 +40,16 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Scanner;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import server.Server;
@@ -75,6 +85,31 @@ public class AppDriver {
 			System.setProperty("http.proxyPort", String.valueOf(server.port()));
 		}
 		return server;
+	}
+
+	/** A form POST to the backend replacement (path under maxBoxServer/), as a second device would make it; the reply. */
+	public static String post(String path, String... kv) throws Exception {
+		server();
+		StringBuilder body = new StringBuilder();
+		for (int i = 0; i < kv.length; i += 2)
+			body.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
+		HttpURLConnection c = (HttpURLConnection) new URL("http://www.campus-server.example/maxBoxServer/" + path).openConnection();
+		c.setDoOutput(true);
+		try (OutputStream out = c.getOutputStream()) {
+			out.write(body.toString().getBytes("UTF-8"));
+		}
+		try (Scanner in = new Scanner(c.getInputStream(), "UTF-8")) {
+			return in.useDelimiter("\\A").next();
+		}
+	}
+
+	/** Registers phone on the server (password 123456, school 1001, department 100101, 2015) and returns its userid. */
+	public static String newUser(String phone, String nick) throws Exception {
+		post("user/sendverifycode.htm", "phone", phone);
+		String pw = "e10adc3949ba59abbe56e057f20f883e";
+		return JsonParser.parseString(post("user/useregister.htm", "phone", phone, "verifyCode", server().smsCode(phone), "password", pw,
+				"sure_pwd", pw, "nickname", nick, "sex", "0", "universityno", "1001", "departmentno", "100101", "enteryear", "2015"))
+				.getAsJsonObject().getAsJsonObject("info").get("userid").getAsString();
 	}
 
 	/** AsyncTasks started and not yet done (their result is posted to the main looper before they count down). */
@@ -324,6 +359,66 @@ public class AppDriver {
 	private static int headers(AdapterView<?> list) {
 		Adapter a = list.getAdapter();
 		return a instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) a).getHeadersCount() : 0;
+	}
+
+	/**
+	 * Ends a drag on the PullToRefresh view idName as the library does on release: refreshing, then the view's own
+	 * listener; up = from the end (load more), down = from the start (refresh). Nothing happens where the view's
+	 * mode has no such pull, or while it is still refreshing.
+	 */
+	@SuppressWarnings({ "unchecked", "rawtypes" })
+	public AppDriver pull(String idName, boolean up) {
+		PullToRefreshBase p = (PullToRefreshBase) onShownPage(find(idName));
+		if ((up ? p.getMode().showFooterLoadingLayout() : p.getMode().showHeaderLoadingLayout())
+				&& (!p.isRefreshing() || p.isScrollingWhileRefreshingEnabled())) {
+			p.setRefreshing(false);
+			PullToRefreshBase.OnRefreshListener l = (PullToRefreshBase.OnRefreshListener) field(p, "mOnRefreshListener");
+			PullToRefreshBase.OnRefreshListener2 l2 = (PullToRefreshBase.OnRefreshListener2) field(p, "mOnRefreshListener2");
+			if (l != null)
+				l.onRefresh(p);
+			else if (l2 != null && up)
+				l2.onPullUpToRefresh(p);
+			else if (l2 != null)
+				l2.onPullDownToRefresh(p);
+		}
+		return waitFor(500);
+	}
+
+	private static Object field(Object o, String name) {
+		try {
+			Field f = PullToRefreshBase.class.getDeclaredField(name);
+			f.setAccessible(true);
+			return f.get(o);
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** All pages of a ViewPager stay VISIBLE: the view with v's id on the page the pager is at, else v. */
+	private static View onShownPage(View v) {
+		for (View c = v; c.getParent() instanceof View; c = (View) c.getParent()) {
+			if (!(c.getParent() instanceof ViewPager))
+				continue;
+			ViewPager pager = (ViewPager) c.getParent();
+			try {
+				Method info = ViewPager.class.getDeclaredMethod("infoForChild", View.class);
+				info.setAccessible(true);
+				for (int i = 0; i < pager.getChildCount(); i++) {
+					Object ii = info.invoke(pager, pager.getChildAt(i));
+					if (ii == null)
+						continue;
+					Field pos = ii.getClass().getDeclaredField("position");
+					pos.setAccessible(true);
+					if (pos.getInt(ii) == pager.getCurrentItem()) {
+						View f = findShown(pager.getChildAt(i), v.getId());
+						return f != null ? f : v;
+					}
+				}
+			} catch (ReflectiveOperationException e) {
+				throw new IllegalStateException(e);
+			}
+		}
+		return v;
 	}
 
 	public AppDriver back() {

@@ -9,18 +9,10 @@ import android.widget.AdapterView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.TextView;
 
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.raldeno.dingdangschool.AppDriver;
 
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -133,38 +125,5 @@ class Errands {
 	/** The last activity the app asked the system for (a dial, a gallery), not yet handled. */
 	static Intent started() {
 		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-	}
-
-	/** Pulls list k down (refresh) or up (next page), as the user's gesture ends. */
-	@SuppressWarnings({ "unchecked", "rawtypes" })
-	void pull(int k, boolean up) throws Exception {
-		PullToRefreshBase p = (PullToRefreshBase) list(k).getParent().getParent();
-		Field f = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
-		f.setAccessible(true);
-		PullToRefreshBase.OnRefreshListener2 l = (PullToRefreshBase.OnRefreshListener2) f.get(p);
-		if (up)
-			l.onPullUpToRefresh(p);
-		else
-			l.onPullDownToRefresh(p);
-		app.waitFor(500);
-	}
-
-	/** A plain call to the backend replacement (form POST), as a second device would make it. */
-	static String call(String path, String... kv) throws Exception {
-		AppDriver.server();
-		StringBuilder body = new StringBuilder();
-		for (int i = 0; i < kv.length; i += 2)
-			body.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
-		HttpURLConnection c = (HttpURLConnection) new URL("http://www.campus-server.example/maxBoxServer/" + path).openConnection();
-		c.setDoOutput(true);
-		OutputStream o = c.getOutputStream();
-		o.write(body.toString().getBytes("UTF-8"));
-		o.close();
-		InputStream in = c.getInputStream();
-		ByteArrayOutputStream b = new ByteArrayOutputStream();
-		byte[] buf = new byte[4096];
-		for (int n; (n = in.read(buf)) > 0;)
-			b.write(buf, 0, n);
-		return b.toString("UTF-8");
 	}
 }

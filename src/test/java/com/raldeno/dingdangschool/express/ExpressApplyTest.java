@@ -1,6 +1,7 @@
 package com.raldeno.dingdangschool.express;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -16,7 +17,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Method;
 
 /** A new user applies to be a courier: name, ID number, four photos from the gallery, upload. */
 @RunWith(RobolectricTestRunner.class)
@@ -25,10 +25,7 @@ public class ExpressApplyTest {
 	@Test
 	public void applyWithFourPhotos() throws Exception {
 		String phone = "1370000" + (1000 + System.nanoTime() % 9000);
-		Errands.call("user/sendverifycode.htm", "phone", phone);
-		String md5 = "e10adc3949ba59abbe56e057f20f883e";
-		Errands.call("user/useregister.htm", "phone", phone, "password", md5, "sure_pwd", md5, "verifyCode", AppDriver.server().smsCode(phone),
-				"universityno", "1001", "departmentno", "100101", "nickname", "新同学", "enteryear", "2015", "sex", "0");
+		AppDriver.newUser(phone, "新同学");
 		File png = new File(RuntimeEnvironment.getApplication().getCacheDir(), "card.png");
 		FileOutputStream f = new FileOutputStream(png);
 		f.write(Base64.decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==", 0));
@@ -39,10 +36,9 @@ public class ExpressApplyTest {
 		e.app.type("edName", "李同学").type("edId", "11010519950101123X");
 		for (String slot : new String[] { "igIdFront", "igIdBack", "igStudentFront", "igStudentBack" }) {
 			e.app.click(slot).find("btnPicture").performClick();
-			assertEquals(Intent.ACTION_GET_CONTENT, Errands.started().getAction());
-			Method m = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
-			m.setAccessible(true);
-			m.invoke(e.app.top(), 2, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+			Intent pick = Errands.started();
+			assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+			shadowOf(e.app.top()).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
 			e.app.waitFor(300);
 		}
 		e.app.find("igDelStudentBack");

@@ -15,18 +15,18 @@ import org.robolectric.RobolectricTestRunner;
 public class ExpressCourierTest {
 
 	@Test
-	public void hallGrabPushAndPages() throws Exception {
+	public void hallGrabPushAndPages() {
 		Errands e = new Errands().poster();
 		for (int i = 0; i <= 10; i++)
 			e.post("C" + i + "号快递柜");
 		e.app.toast();
 		int shown = e.rows(0).size();
 		assertEquals(10, shown);
-		e.pull(0, true);
+		e.app.pull("express_lv", true);
 		assertTrue(e.rows(0).size() > shown);
 		String last = null;
 		for (int i = 0; i < 9 && last == null; i++) {
-			e.pull(0, true);
+			e.app.pull("express_lv", true);
 			last = e.app.toast();
 		}
 		assertEquals("已经是最后一页了", last);
@@ -57,7 +57,7 @@ public class ExpressCourierTest {
 		e.tap(1, "C0号快递柜", "btnMake");
 		e.app.click("btnSure");
 		assertEquals("取消成功,请等待处理。", e.app.toast());
-		e.pull(1, false);
+		e.app.pull("express_lv", false);
 		assertTrue(e.row(1, "C0号快递柜").endsWith("正在取消"));
 		assertNotEquals(-1, e.index(1, "KD2015030610000001"));
 	}

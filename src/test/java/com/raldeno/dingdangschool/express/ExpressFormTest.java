@@ -48,7 +48,7 @@ public class ExpressFormTest {
 		assertEquals("是否取消订单？", e.text("vContent"));
 		e.app.click("btnSure");
 		assertEquals("取消成功", e.app.toast());
-		e.pull(0, false);
+		e.app.pull("express_lv", false);
 		assertEquals(-1, e.index(0, "北门D"));
 	}
 

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 public class ExpressLifeTest {
 
 	@Test
-	public void postGrabCancelAgree() throws Exception {
+	public void postGrabCancelAgree() {
 		Errands e = new Errands().poster();
 		((SeekBar) e.app.find("money_line")).setProgress(35);
 		assertEquals("金额：5元", e.text("express_ed_money"));
@@ -46,7 +46,7 @@ public class ExpressLifeTest {
 		assertEquals("是否同意快递侠取消订单？", e.text("vContent"));
 		e.app.click("btnSure");
 		assertEquals("取消成功", e.app.toast());
-		e.pull(0, false);
+		e.app.pull("express_lv", false);
 		assertEquals(-1, e.index(0, "东门快递点A"));
 	}
 

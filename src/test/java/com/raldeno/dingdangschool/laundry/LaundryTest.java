@@ -2,17 +2,13 @@ package com.raldeno.dingdangschool.laundry;
 
 import static org.junit.Assert.*;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.raldeno.dingdangschool.AppDriver;
 import com.raldeno.dingdangschool.R;
 import com.raldeno.dingdangschool.beans.Laundry;
@@ -22,47 +18,26 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
-import java.util.Scanner;
 
 @RunWith(RobolectricTestRunner.class)
 public class LaundryTest {
 	private static int users;
 
-	private static JsonObject post(String path, String... kv) throws Exception {
-		StringBuilder body = new StringBuilder();
-		for (int i = 0; i < kv.length; i += 2)
-			body.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
-		HttpURLConnection c = (HttpURLConnection) new URL("http://www.campus-server.example/maxBoxServer/" + path).openConnection();
-		c.setDoOutput(true);
-		try (OutputStream out = c.getOutputStream()) {
-			out.write(body.toString().getBytes("UTF-8"));
-		}
-		try (Scanner in = new Scanner(c.getInputStream(), "UTF-8")) {
-			return JsonParser.parseString(in.useDelimiter("\\A").next()).getAsJsonObject();
-		}
-	}
-
 	/** A newly registered user (password 123456), with a default address addr unless null and n orders in progress. */
 	private static String newUser(String addr, int n) throws Exception {
-		String phone = "137555" + (10000 + ++users), pw = "e10adc3949ba59abbe56e057f20f883e";
-		AppDriver.server(); // started, with the proxy settings, before the first request
-		post("user/sendverifycode.htm", "phone", phone);
-		JsonObject u = post("user/useregister.htm", "phone", phone, "verifyCode", AppDriver.server().smsCode(phone), "password", pw,
-				"sure_pwd", pw, "nickname", "洗衣" + users, "enteryear", "2015", "universityno", "1001", "departmentno", "100101");
-		String id = u.getAsJsonObject("info").get("userid").getAsString(), token = u.get("token").getAsString();
+		String phone = "137555" + (10000 + ++users);
+		String id = AppDriver.newUser(phone, "洗衣" + users);
+		String token = JsonParser.parseString(AppDriver.post("user/userlogin.htm", "username", phone, "password",
+				"e10adc3949ba59abbe56e057f20f883e")).getAsJsonObject().get("token").getAsString();
 		if (addr != null)
-			post("wash/addrmanage.htm", "userid", id, "verification", token, "type", "0", "opttype", "0", "isdefault", "1",
+			AppDriver.post("wash/addrmanage.htm", "userid", id, "verification", token, "type", "0", "opttype", "0", "isdefault", "1",
 					"name", "小铃铛", "isdn", phone, "addr", addr);
 		String time = new SimpleDateFormat("yyyyMMddHHmm").format(new Date(System.currentTimeMillis() + 86400000L));
 		for (int i = 0; i < n; i++)
-			post("wash/ordersubmit.htm", "userid", id, "verification", token, "goods", "[{\"id\":\"1\",\"cnt\":\"1\"}]",
+			AppDriver.post("wash/ordersubmit.htm", "userid", id, "verification", token, "goods", "[{\"id\":\"1\",\"cnt\":\"1\"}]",
 					"total", "1", "price", "8", "yunfei", "5", "amount", "13", "recvtime", time, "recvname", "甲", "recvisdn", phone,
 					"recvaddr", "1号楼", "sndname", "甲", "sndisdn", phone, "sndaddr", "1号楼");
 		return phone;
@@ -70,21 +45,6 @@ public class LaundryTest {
 
 	private static String text(AppDriver app, String id) {
 		return ((TextView) app.find(id)).getText().toString();
-	}
-
-	/** Drags the order list down (refresh) or, scrolled to its end, up (next page). */
-	private static void pull(AppDriver app, boolean up) {
-		PullToRefreshListView v = (PullToRefreshListView) app.find("pullRLvi_order");
-		ListView list = v.getRefreshableView();
-		for (int i = 0; i < 50 && list.canScrollList(up ? 1 : -1); i++)
-			list.scrollListBy(up ? 50 : -50);
-		long t = SystemClock.uptimeMillis();
-		float x = v.getWidth() / 2f, y = v.getHeight() / 2f, d = up ? -40 : 40;
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-		for (int i = 1; i <= 10; i++)
-			v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y + i * d, 0));
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, y + 10 * d, 0));
-		app.waitFor(1500);
 	}
 
 	/** The chosen items' money beside "共N件" (each row has its own "money", the price). */
@@ -161,9 +121,9 @@ public class LaundryTest {
 	public void myOrdersPagedCompletedDeletedAndCancelled() throws Exception {
 		AppDriver app = new AppDriver().login(newUser(null, 11), "123456").click("vLaundry").click("rborder");
 		assertEquals(10, count(app.show(), "订单进行中"));
-		pull(app, true);
+		app.pull("pullRLvi_order", true);
 		assertEquals(11, count(app.show(), "订单进行中"));
-		pull(app, false);
+		app.pull("pullRLvi_order", false);
 		assertEquals(10, count(app.show(), "订单进行中"));
 
 		app.click("btn_finish").click("btnSure");
@@ -176,7 +136,7 @@ public class LaundryTest {
 
 		app.click("rly_classify").click("btn_cancel").click("btnSure");
 		assertEquals("取消订单成功", app.toast());
-		pull(app, false);
+		app.pull("pullRLvi_order", false);
 		assertEquals(9, count(app.show(), "订单进行中"));
 	}
 

@@ -1,12 +1,12 @@
 package com.raldeno.dingdangschool.login;
 
+import static com.raldeno.dingdangschool.AppDriver.newUser;
 import static com.raldeno.dingdangschool.login.StartTest.screen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
-import com.raldeno.androidframework.http.HttpUtil;
 import com.raldeno.androidframework.util.CommonUtil;
 import com.raldeno.dingdangschool.AppDriver;
 import com.raldeno.dingdangschool.application.DingdangSchoolApplication;
@@ -16,28 +16,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.HashMap;
-
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
-
-	static final String USER = "http://www.campus-server.example/maxBoxServer/user/";
-
-	static String post(String path, String... kv) throws Exception {
-		AppDriver.server();
-		HashMap<String, String> p = new HashMap<String, String>();
-		for (int i = 0; i < kv.length; i += 2)
-			p.put(kv[i], kv[i + 1]);
-		return HttpUtil.sendPOSTForString(USER + path, p, "UTF-8");
-	}
-
-	/** A user registered straight on the server. */
-	static void newUser(String phone, String password) throws Exception {
-		post("sendverifycode.htm", "phone", phone);
-		String pw = CommonUtil.encryptMd5(password);
-		post("useregister.htm", "phone", phone, "verifyCode", AppDriver.server().smsCode(phone), "password", pw, "sure_pwd", pw,
-				"nickname", "n", "sex", "0", "universityno", "1001", "departmentno", "100101", "enteryear", "2015");
-	}
 
 	static String text(AppDriver app, String id) {
 		return ((TextView) app.find(id)).getText().toString();
@@ -45,8 +25,8 @@ public class LoginTest {
 
 	@Test
 	public void loginSavesUserStartsChatAndOpensHome() throws Exception {
-		newUser("13911110001", "abc123");
-		AppDriver app = new AppDriver().login("13911110001", "abc123");
+		newUser("13911110001", "n");
+		AppDriver app = new AppDriver().login("13911110001", "123456");
 		assertEquals("HomePageActivity", screen(app));
 		UserInfor u = DingdangSchoolApplication.getInstance_2().getUser_2();
 		assertEquals("13911110001", u.getPhone());
@@ -72,7 +52,7 @@ public class LoginTest {
 			app.click("register_ed_starttime").click("button1").click("register_view");
 			app.click("register_btn_university");
 			assertEquals("HomePageActivity", screen(app));
-			String me = post("userlogin.htm", "username", "13911110002", "password", CommonUtil.encryptMd5("abc123"));
+			String me = AppDriver.post("user/userlogin.htm", "username", "13911110002", "password", CommonUtil.encryptMd5("abc123"));
 			assertTrue(me, me.contains("\"nickname\":\"新同学\"") && me.contains("\"sex\":\"女\"")
 					&& me.contains("\"universityno\":\"2002\"") && me.contains("\"departmentno\":\"200201\""));
 			assertEquals(5222, (int) DingdangSchoolApplication.getInstance_2().getChatConfig().getServerPort());
@@ -84,13 +64,13 @@ public class LoginTest {
 
 	@Test
 	public void forgottenPasswordIsReplaced() throws Exception {
-		newUser("13911110003", "abc123");
+		newUser("13911110003", "n");
 		AppDriver app = new AppDriver().launch().click("btnStart").click("forgeTextView");
 		app.type("password_ed_phone", "13911110003").click("sendButton");
 		app.type("password_ed_code", AppDriver.server().smsCode("13911110003")).click("password_btn_forget");
 		app.type("password_ed_password", "xyz789").type("password_ed_passwordrepead", "xyz789").click("password_btn_password");
 		assertEquals("LoginActivity", screen(app));
-		app.type("usernameEditText", "13911110003").type("passwordEditText", "abc123").click("loginButton");
+		app.type("usernameEditText", "13911110003").type("passwordEditText", "123456").click("loginButton");
 		assertEquals("用户名或密码错误", app.toast());
 		app.type("passwordEditText", "xyz789").click("loginButton");
 		assertEquals("HomePageActivity", screen(app));

@@ -31,6 +31,15 @@ public class StartTest {
 	}
 
 	@Test
+	public void homePostsThePushKey() {
+		AppDriver app = new AppDriver().login("13800000002", "123456");
+		app.toast();
+		// the push service's userId broadcast reaches HomePageActivity.doBroadcast, which posts the key
+		assertEquals(null, app.send("com.raldeno.push.userId", "mykey=push-key-1").toast());
+		assertEquals("HomePageActivity", screen(app));
+	}
+
+	@Test
 	public void wrongSavedPasswordOrNoAnswerLandsOnLogin() {
 		new AppDriver().login("13800000002", "123456");
 		UserInfor u = DingdangSchoolApplication.getInstance_2().getUser_2();

@@ -10,8 +10,6 @@ import android.app.Dialog;
 import android.app.Fragment;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
@@ -59,20 +57,6 @@ public class MallTest {
 		return shadowOf(((ImageView) d.find(id)).getBackground()).getCreatedFromResId();
 	}
 
-	/** Scrolled to the start (dy > 0) or the end, then a finger dragged dy pixels over the goods grid and lifted. */
-	private void pull(int dy) {
-		PullToRefreshGridView v = (PullToRefreshGridView) d.find("goods_list");
-		v.getRefreshableView().setSelection(dy > 0 ? 0 : v.getRefreshableView().getCount() - 1);
-		d.waitFor(100);
-		long t = SystemClock.uptimeMillis();
-		int y = dy > 0 ? 10 : v.getHeight() - 10;
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, y, 0));
-		for (int i = 1; i <= 10; i++)
-			v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 100, y + dy * i / 10, 0));
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, 100, y + dy, 0));
-		d.waitFor(500);
-	}
-
 	private GoodsInfo goods(int n) {
 		return (GoodsInfo) ((PullToRefreshGridView) d.find("goods_list")).getRefreshableView().getAdapter().getItem(n);
 	}
@@ -89,9 +73,9 @@ public class MallTest {
 		assertEquals(1, rows("detaillist"));
 		d.item("detaillist", 0);
 		assertEquals("测试10013", text("tvClassify"));
-		pull(-600);
+		d.pull("goods_list", true);
 		assertEquals(8, rows("goods_list"));
-		pull(600);
+		d.pull("goods_list", false);
 		assertEquals(13, rows("goods_list"));
 		d.click("serch");
 		assertEquals("MallSearchActivity", screen());
@@ -139,7 +123,7 @@ public class MallTest {
 	@Test
 	public void sortAndPictureSlotRules() {
 		String first = goods(0).getImageUrl();
-		pull(600);
+		d.pull("goods_list", false);
 		d.click("price");
 		assertEquals(R.drawable.icon_upward, arrow("rankprice"));
 		assertEquals(3, rows("goods_list"));

@@ -7,18 +7,14 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RatingBar;
-import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.raldeno.dingdangschool.AppDriver;
 import com.raldeno.dingdangschool.market.common.XtomSharedPreferencesUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.lang.reflect.Field;
 
 /** The shop: login and tabs, ads, promotion page and goods detail, categories, cart, order review. */
 @RunWith(RobolectricTestRunner.class)
@@ -115,23 +111,15 @@ public class MarketTest {
 	}
 
 	@Test
-	@SuppressWarnings("unchecked")
-	public void promotionGoodsPageUntilTheLast() throws Exception {
+	public void promotionGoodsPageUntilTheLast() {
 		shop("13800000002").open(".market.activity.MarketAdActivity", "refId=1");
-		PullToRefreshBase<ScrollView> sv = (PullToRefreshBase<ScrollView>) d.find("scrollview");
-		Field f = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
-		f.setAccessible(true);
-		PullToRefreshBase.OnRefreshListener2<ScrollView> l = (PullToRefreshBase.OnRefreshListener2<ScrollView>) f.get(sv);
 		android.widget.Adapter grid = ((android.widget.GridView) d.find("grid_ad")).getAdapter();
-		l.onPullUpToRefresh(sv);
-		d.waitFor(500);
+		d.pull("scrollview", true);
 		assertEquals(6, grid.getCount());
 		d.toast();
-		l.onPullUpToRefresh(sv);
-		d.waitFor(500);
+		d.pull("scrollview", true);
 		assertEquals("已经到最后了", d.toast());
-		l.onPullDownToRefresh(sv);
-		d.waitFor(500);
+		d.pull("scrollview", false);
 		assertEquals(4, grid.getCount());
 	}
 }

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.webkit.WebView;
 import android.widget.Adapter;
 import android.widget.HeaderViewListAdapter;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -20,8 +19,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.lang.reflect.Field;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewsTest {
@@ -51,34 +48,18 @@ public class NewsTest {
 		return (a instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) a).getWrappedAdapter() : a).getCount();
 	}
 
-	/** What the library does when a drag is released: enter the refreshing state, then call the screen's listener. */
-	@SuppressWarnings("unchecked")
-	private PullToRefreshListView pull(boolean down) throws Exception {
-		PullToRefreshListView p = list();
-		Field f = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
-		f.setAccessible(true);
-		PullToRefreshBase.OnRefreshListener2<ListView> l = (PullToRefreshBase.OnRefreshListener2<ListView>) f.get(p);
-		p.setRefreshing(false);
-		if (down)
-			l.onPullDownToRefresh(p);
-		else
-			l.onPullUpToRefresh(p);
-		d.waitFor(500);
-		return p;
-	}
-
 	private int count(String id) {
 		return Integer.parseInt(text(id).replaceAll("\\D", ""));
 	}
 
 	@Test
-	public void listPagesAndOpensDetail() throws Exception {
+	public void listPagesAndOpensDetail() {
 		d.click("vNews");
 		assertEquals("NewsActivity", screen());
 		assertEquals("校园新闻", text("viewTitle"));
 		assertEquals(10, rows());
 		assertTrue(d.show().contains("校园新闻第12期"));
-		pull(false);
+		d.pull("pullList", true);
 		assertEquals(12, rows());
 		assertFalse(list().isRefreshing());
 		d.item("pullList", 11);
@@ -112,16 +93,16 @@ public class NewsTest {
 	}
 
 	@Test
-	public void pagingAndCountRules() throws Exception {
+	public void pagingAndCountRules() {
 		d.click("vNews");
 		// past the last page: toast, rows kept, pull-up off until a pull-down
-		pull(false);
+		d.pull("pullList", true);
 		d.toast();
-		pull(false);
+		d.pull("pullList", true);
 		assertEquals("已经是最后一页了", d.toast());
 		assertEquals(12, rows());
 		assertEquals(PullToRefreshBase.Mode.PULL_FROM_START, list().getMode());
-		pull(true);
+		d.pull("pullList", false);
 		assertEquals(10, rows());
 		assertEquals(PullToRefreshBase.Mode.BOTH, list().getMode());
 
@@ -135,7 +116,7 @@ public class NewsTest {
 		d.click("linBad");
 		assertEquals("踩：" + (bad + 1), text("vBad"));
 		d.back();
-		pull(true);
+		d.pull("pullList", false);
 		d.item("pullList", 4);
 		assertEquals("踩：" + (bad + 1), text("vBad"));
 		assertTrue(d.find("linBad").isSelected());
@@ -144,7 +125,9 @@ public class NewsTest {
 		// a refused reload still ends the pull
 		d.back();
 		DingdangSchoolApplication.getInstance_2().setTokens("stale");
-		assertFalse(pull(true).isRefreshing());
+		PullToRefreshListView p = list();
+		d.pull("pullList", false);
+		assertFalse(p.isRefreshing());
 		assertEquals("登录超时，请重新登录", d.toast());
 	}
 }

@@ -1,8 +1,8 @@
 package com.raldeno.dingdangschool.personal;
 
+import static com.raldeno.dingdangschool.AppDriver.newUser;
 import static com.raldeno.dingdangschool.personal.PersonalTest.feedback;
 import static com.raldeno.dingdangschool.personal.PersonalTest.menu;
-import static com.raldeno.dingdangschool.personal.PersonalTest.newUser;
 import static com.raldeno.dingdangschool.personal.PersonalTest.profile;
 import static com.raldeno.dingdangschool.personal.PersonalTest.screen;
 import static com.raldeno.dingdangschool.personal.PersonalTest.text;

@@ -1,5 +1,6 @@
 package com.raldeno.dingdangschool.personal;
 
+import static com.raldeno.dingdangschool.AppDriver.newUser;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -16,10 +17,8 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.raldeno.androidframework.http.HttpUtil;
 import com.raldeno.androidframework.util.CommonUtil;
 import com.raldeno.dingdangschool.AppDriver;
 import com.raldeno.dingdangschool.application.DingdangSchoolApplication;
@@ -36,7 +35,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.lang.reflect.Field;
-import java.util.HashMap;
 import java.util.List;
 
 /** The personal jobs, one test each, through the app's own screens. */
@@ -52,28 +50,12 @@ public class PersonalTest {
 		ImageLoader.getInstance().destroy();
 	}
 
-	static JsonObject post(String path, String... kv) throws Exception {
-		HashMap<String, String> p = new HashMap<String, String>();
-		for (int i = 0; i < kv.length; i += 2)
-			p.put(kv[i], kv[i + 1]);
-		return JsonParser.parseString(HttpUtil.sendPOSTForString(API + path, p, "UTF-8")).getAsJsonObject();
-	}
-
-	/** Registers a user on the server (password 123456) and returns its userid. */
-	static String newUser(String phone, String nickname) throws Exception {
-		AppDriver.server();
-		post("user/sendverifycode.htm", "phone", phone);
-		String pw = CommonUtil.encryptMd5("123456");
-		return post("user/useregister.htm", "phone", phone, "verifyCode", AppDriver.server().smsCode(phone), "password", pw,
-				"sure_pwd", pw, "nickname", nickname, "sex", "0", "universityno", "1001", "departmentno", "100101", "enteryear", "2015")
-				.getAsJsonObject("info").get("userid").getAsString();
-	}
-
 	/** The profile as the server keeps it (USER_CHECK with a token of its own). */
 	static JsonObject profile(String phone) throws Exception {
-		JsonObject login = post("user/userlogin.htm", "username", phone, "password", CommonUtil.encryptMd5("123456"));
-		return post("user/usercheck.htm", "userid", login.getAsJsonObject("info").get("userid").getAsString(),
-				"verification", login.get("token").getAsString()).getAsJsonObject("info");
+		JsonObject login = JsonParser.parseString(AppDriver.post("user/userlogin.htm", "username", phone, "password",
+				CommonUtil.encryptMd5("123456"))).getAsJsonObject();
+		return JsonParser.parseString(AppDriver.post("user/usercheck.htm", "userid", login.getAsJsonObject("info").get("userid").getAsString(),
+				"verification", login.get("token").getAsString())).getAsJsonObject().getAsJsonObject("info");
 	}
 
 	static String text(AppDriver app, String id) {
@@ -172,9 +154,9 @@ public class PersonalTest {
 		ListView list = ((PullToRefreshListView) app.find("express_lv")).getRefreshableView();
 		assertTrue(app.show().contains("通知11"));
 		assertEquals(10, rows(list));
-		pullUp(app);
+		app.pull("express_lv", true);
 		assertEquals(11, rows(list));
-		pullUp(app);
+		app.pull("express_lv", true);
 		assertEquals("已经是最后一页了", app.toast());
 		assertEquals(View.VISIBLE, row(list, 0).findViewById(com.raldeno.dingdangschool.R.id.vRead).getVisibility());
 		app.item("express_lv", 0);
@@ -200,15 +182,6 @@ public class PersonalTest {
 
 	static View row(ListView list, int n) {
 		return rowsOf(list).getView(n, null, list);
-	}
-
-	@SuppressWarnings("unchecked")
-	static void pullUp(AppDriver app) throws Exception {
-		PullToRefreshBase<ListView> ptr = (PullToRefreshBase<ListView>) app.find("express_lv");
-		Field f = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
-		f.setAccessible(true);
-		((PullToRefreshBase.OnRefreshListener2<ListView>) f.get(ptr)).onPullUpToRefresh(ptr);
-		app.waitFor(300);
 	}
 
 	@Test
