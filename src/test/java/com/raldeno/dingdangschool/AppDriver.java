@@ -9,6 +9,7 @@ import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Looper;
 import android.provider.Settings;
@@ -39,6 +40,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
@@ -297,14 +299,17 @@ public class AppDriver {
 	}
 
 	public View find(String idName) {
-		int id = RuntimeEnvironment.getApplication().getResources()
-				.getIdentifier(idName, "id", RuntimeEnvironment.getApplication().getPackageName());
-		if (id == 0)
-			id = RuntimeEnvironment.getApplication().getResources().getIdentifier(idName, "id", "android");
+		int id = id(idName);
 		View v = id == 0 ? null : findShown(root(), id);
 		if (v == null)
 			throw new IllegalStateException("no view " + idName + " on " + describeTop());
 		return v;
+	}
+
+	private static int id(String idName) {
+		int id = RuntimeEnvironment.getApplication().getResources()
+				.getIdentifier(idName, "id", RuntimeEnvironment.getApplication().getPackageName());
+		return id != 0 ? id : RuntimeEnvironment.getApplication().getResources().getIdentifier(idName, "id", "android");
 	}
 
 	private static View findShown(View v, int id) {
@@ -334,11 +339,33 @@ public class AppDriver {
 	}
 
 	public AppDriver item(String idName, int n) {
-		AdapterView<?> list = listIn(find(idName));
+		AdapterView<?> list = listIn(onShownPage(find(idName)));
 		int pos = n + headers(list);
 		View row = list.getAdapter().getView(pos, null, list);
 		if (!list.performItemClick(row, pos, list.getAdapter().getItemId(pos)))
 			row.performClick(); // rows that handle their own clicks
+		return waitFor(300);
+	}
+
+	/** Clicks the view viewId inside row n of the list idName (on the page a ViewPager shows). */
+	public AppDriver tap(String idName, int n, String viewId) {
+		AdapterView<?> list = listIn(onShownPage(find(idName)));
+		View v = findShown(list.getAdapter().getView(n + headers(list), null, list), id(viewId));
+		if (v == null)
+			throw new IllegalStateException("no view " + viewId + " in row " + n + " of " + idName);
+		v.performClick();
+		return waitFor(300);
+	}
+
+	/** Presses button, which asks the system for a picture, and hands file back as the gallery's answer. */
+	public AppDriver pick(String button, String file) {
+		Activity asker = top();
+		find(button).performClick();
+		shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		ShadowActivity.IntentForResult ask = shadowOf(asker).getNextStartedActivityForResult();
+		if (ask == null || !Intent.ACTION_GET_CONTENT.equals(ask.intent.getAction()))
+			throw new IllegalStateException(button + " asked for no picture on " + describeTop());
+		shadowOf(asker).receiveResult(ask.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(file))));
 		return waitFor(300);
 	}
 

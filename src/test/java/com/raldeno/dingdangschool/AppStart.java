@@ -12,8 +12,9 @@ import java.util.List;
 
 /**
  * The start: launches the app and runs the steps of the file named by -Dsteps, printing the screen.
- * Steps: wait MS | show | click ID | type ID TEXT | item ID N | pull ID up|down | back | open CLASS k=v... |
- * send ACTION k=v... | shot FILE | sms ID PHONE (types the SMS code the server made for PHONE). With no steps, it shows the first screen after the splash.
+ * Steps: wait MS | show | click ID | type ID TEXT | item ID N | tap ID N VIEW | pull ID up|down | back |
+ * open CLASS k=v... | send ACTION k=v... | shot FILE | sms ID PHONE (types the SMS code the server made for PHONE) |
+ * pick BUTTON FILE (hands FILE back as the gallery's answer). With no steps, it shows the first screen after the splash.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -39,6 +40,8 @@ public class AppStart {
 			case "type": app.type(w[1], step.split(" ", 3).length > 2 ? step.split(" ", 3)[2] : ""); break;
 			case "sms": app.type(w[1], AppDriver.server().smsCode(w[2])); break;
 			case "item": app.item(w[1], Integer.parseInt(w[2])); break;
+			case "tap": app.tap(w[1], Integer.parseInt(w[2]), w[3]); break;
+			case "pick": app.pick(w[1], w[2]); break;
 			case "pull": app.pull(w[1], w[2].equals("up")); break;
 			case "back": app.back(); break;
 			case "open": app.open(w[1], rest); break;

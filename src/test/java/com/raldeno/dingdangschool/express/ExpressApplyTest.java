@@ -1,11 +1,7 @@
 package com.raldeno.dingdangschool.express;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.net.Uri;
 import android.util.Base64;
 
 import com.raldeno.dingdangschool.AppDriver;
@@ -34,13 +30,8 @@ public class ExpressApplyTest {
 		Errands e = new Errands().as(phone);
 		e.app.click("buttonOther").click("vExpress").click("btnRegistered");
 		e.app.type("edName", "李同学").type("edId", "11010519950101123X");
-		for (String slot : new String[] { "igIdFront", "igIdBack", "igStudentFront", "igStudentBack" }) {
-			e.app.click(slot).find("btnPicture").performClick();
-			Intent pick = Errands.started();
-			assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
-			shadowOf(e.app.top()).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
-			e.app.waitFor(300);
-		}
+		for (String slot : new String[] { "igIdFront", "igIdBack", "igStudentFront", "igStudentBack" })
+			e.app.click(slot).pick("btnPicture", png.getPath());
 		e.app.find("igDelStudentBack");
 		e.app.click("btnJoin");
 		assertEquals("您的申请信息已经提交，请等待审核。", e.app.toast());

@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.Fragment;
 import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
@@ -90,11 +89,7 @@ public class MallTest {
 		d.click("linClass");
 		d.click("imageradd");
 		assertEquals("SelectPictureActivtiy", screen());
-		d.click("btnPicture");
-		// the gallery hands back the picked picture
-		shadowOf(d.top()).receiveResult(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), Activity.RESULT_OK,
-				new Intent().setData(Uri.parse("file:///sdcard/shoe.png")));
-		d.waitFor(300);
+		d.pick("btnPicture", "/sdcard/shoe.png");
 		assertEquals("MallActivity", screen());
 		assertEquals(2, rows("GridView1"));
 		assertEquals("/sdcard/shoe.png", ((PublishPicBean) ((GridView) d.find("GridView1")).getAdapter().getItem(0)).getPath());

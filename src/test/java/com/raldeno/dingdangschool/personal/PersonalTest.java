@@ -7,9 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.ProgressBar;
@@ -96,10 +93,7 @@ public class PersonalTest {
 		File pic = new File(RuntimeEnvironment.getApplication().getCacheDir(), "pick.png");
 		java.awt.image.BufferedImage im = new java.awt.image.BufferedImage(40, 40, java.awt.image.BufferedImage.TYPE_INT_RGB);
 		javax.imageio.ImageIO.write(im, "png", pic);
-		app.click("imagePerson").click("btnPicture");
-		shadowOf(app.top()).receiveResult(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), Activity.RESULT_OK,
-				new Intent().setData(Uri.fromFile(pic)));
-		app.waitFor(500);
+		app.click("imagePerson").pick("btnPicture", pic.getPath()).waitFor(500);
 		assertEquals("PersonalMineActivity", screen(app));
 		String url = profile("13922220002").get("headimg").getAsString();
 		assertTrue(url, url.endsWith(".png") && url.contains("/upload/files/"));
