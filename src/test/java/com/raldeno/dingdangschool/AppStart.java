@@ -14,7 +14,8 @@ import java.util.List;
  * The start: launches the app and runs the steps of the file named by -Dsteps, printing the screen.
  * Steps: wait MS | show | click ID | type ID TEXT | item ID N | tap ID N VIEW | pull ID up|down | back |
  * open CLASS k=v... | send ACTION k=v... | shot FILE | sms ID PHONE (types the SMS code the server made for PHONE) |
- * pick BUTTON FILE (hands FILE back as the gallery's answer). With no steps, it shows the first screen after the splash.
+ * pick BUTTON FILE (hands FILE back as the gallery's answer) |
+ * offer VERSION [forced] (the server offers app version VERSION, forced with the word forced). With no steps, it shows the first screen after the splash.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -42,6 +43,7 @@ public class AppStart {
 			case "item": app.item(w[1], Integer.parseInt(w[2])); break;
 			case "tap": app.tap(w[1], Integer.parseInt(w[2]), w[3]); break;
 			case "pick": app.pick(w[1], w[2]); break;
+			case "offer": AppDriver.server().offerVersion(w[1], w.length > 2 && w[2].equals("forced")); break;
 			case "pull": app.pull(w[1], w[2].equals("up")); break;
 			case "back": app.back(); break;
 			case "open": app.open(w[1], rest); break;
