@@ -155,6 +155,7 @@ public class SelectPictureActivtiy extends BaseActivity
             catch (ActivityNotFoundException e)
             {
                 e.printStackTrace();
+                Toast.makeText(this, "没有可用的相机", Toast.LENGTH_LONG).show();
             }
         }
         else

@@ -53,7 +53,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
 
 		// The close receiver is registered only if a mark is active at creation. Activities
 		// created after finishActivity() clears the mark are not closed by it.
-		if (ActivityUtility.ifMark()) {
+		if (ActivityUtility.ifMark() && bReceiver == null) {
 			// 案例1：如果使用广播，那么注册功能必须在oncreate()里面，这就是生命周期的问题。一旦进入或者重回activity，必然执行。
 			bReceiver = ActivityUtility.finishActivity(BaseFragmentActivity.this);
 			registerReceiver(bReceiver, new IntentFilter("activity_broadcast"));

@@ -8,7 +8,7 @@ public class ServerDefine {
 
     public static class LoginUrl {
         public final static String CLIENTSMSVERIFICATION = "clientSMSVerification";//验证验证码是否正确
-        public final static String CLIENTUSERREGISTER = "clientSMSVerification";//用户注册
+        public final static String CLIENTUSERREGISTER = "clientUserRegister";//用户注册
         public final static String CLIENTUSERLOGIN = "clientUserLogin";//客户端登录
     }
 

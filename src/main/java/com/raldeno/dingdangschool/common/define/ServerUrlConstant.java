@@ -194,13 +194,13 @@ public enum ServerUrlConstant {
     }
 
     public String getMethod() {
-        sb = new StringBuilder(this.BASEROOTTEST.method);
+        StringBuilder sb = new StringBuilder(this.BASEROOTTEST.method);
         sb.append(this.method);
         return sb.toString();
     }
 
     public String getMarketMethod() {
-        sb = new StringBuilder(this.MARKETBASEROOTTEST.method);
+        StringBuilder sb = new StringBuilder(this.MARKETBASEROOTTEST.method);
         sb.append(this.method);
         return sb.toString();
     }

@@ -42,7 +42,7 @@ public class WebRequest {
 	public static String getPostHttpService(String methods, String parameter) {
 		String retString = "";
 		try {
-			HttpPost httpPost = new HttpPost(BASEURL);
+			HttpPost httpPost = new HttpPost(BASEURL + methods);
 			if (parameter != null) {
 				StringEntity entity = new StringEntity(parameter, HTTP.UTF_8);
 				entity.setContentType("application/json");
@@ -52,7 +52,7 @@ public class WebRequest {
 			if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				retString = EntityUtils.toString(httpResponse.getEntity());
 			} else {
-				retString = "";
+				EntityUtils.consume(httpResponse.getEntity());
 			}
 		}
 		catch (Exception e) {

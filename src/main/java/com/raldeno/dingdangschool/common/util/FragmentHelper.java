@@ -109,7 +109,7 @@ public class FragmentHelper {
 	public static void removeLastFragment() {
 		int size = lisf.size();
 		if (size > 0) {
-			lisf.get(size - 1).onDestroy();
+			fm.beginTransaction().remove(lisf.get(size - 1)).commit();
 			lisf.remove(size - 1);
 			lisfs.remove(size - 1);
 			hideAllFragment();
