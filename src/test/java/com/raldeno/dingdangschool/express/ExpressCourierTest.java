@@ -1,14 +1,22 @@
 package com.raldeno.dingdangschool.express;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** The courier's hall and orders, and the poster's list pages, over more than ten open orders. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,5 +68,13 @@ public class ExpressCourierTest {
 		e.app.pull("express_lv", false);
 		assertTrue(e.row(1, "C0号快递柜").endsWith("正在取消"));
 		assertNotEquals(-1, e.index(1, "KD2015030610000001"));
+
+		// a load-more that fails without a network stops its spinner
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo net = cm.getActiveNetworkInfo();
+		shadowOf(cm).setActiveNetworkInfo(null);
+		e.app.pull("express_lv", true);
+		shadowOf(cm).setActiveNetworkInfo(net);
+		assertFalse(((PullToRefreshBase<?>) e.list(1).getParent().getParent()).isRefreshing());
 	}
 }

@@ -268,9 +268,9 @@ public class RegisteredExpressActivity extends BaseActivity {
 		float hh = 800f;
 		float ww = 480f;
 		int be = 1;
-		// Only the longer side is checked. For example, 1920x1080 gives 1920/480 = 4, and
-		// 1080x1920 gives 1920/800 = 2.4, cut to 2. A square image, or one within bounds, keeps 1.
-		if (w > h && w > ww) {
+		// Only the longer side is checked, the width for a square. For example, 1920x1080 gives
+		// 1920/480 = 4, and 1080x1920 gives 1920/800 = 2.4, cut to 2. One within bounds keeps 1.
+		if (w >= h && w > ww) {
 			be = (int) (newOpts.outWidth / ww);
 		} else if (w < h && h > hh) {
 			be = (int) (newOpts.outHeight / hh);
@@ -331,7 +331,7 @@ public class RegisteredExpressActivity extends BaseActivity {
 				}
 				@Override
 				public void callBackForServerFailed(String result) {
-					btnJoin.setEnabled(false);
+					btnJoin.setEnabled(true);
 					super.callBackForServerFailed(result);
 				}
 				@Override
@@ -347,7 +347,7 @@ public class RegisteredExpressActivity extends BaseActivity {
 						finish();
 						
 					} else {
-
+						btnJoin.setEnabled(true);
 						ToastUtil.showToast(mContext, bbi.getError_code());
 					}
 				}

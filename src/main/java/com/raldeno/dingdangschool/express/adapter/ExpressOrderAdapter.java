@@ -121,8 +121,8 @@ public class ExpressOrderAdapter extends RaldenoAdapter {
 		// state is fixed at bind time; the click handlers act on this value, not on later changes
 		// to the bean.
 		final int state=lisBean.get(position).getZhuangtai();
-		// Button per order state: 0 grab, 1 cancel, 2 hidden, 3 disabled while cancelling, 6
-		// hidden. Other values leave the button as the recycled row last set it.
+		// Button per order state: 0 grab, 1 cancel, 2 hidden, 3 disabled while cancelling, 6 and
+		// any other value hidden.
 		switch (state) {
 		case 0:
 			vh.btnMake.setText("立即抢单");
@@ -152,6 +152,7 @@ public class ExpressOrderAdapter extends RaldenoAdapter {
 			vh.btnMake.setVisibility(View.GONE);
 			break;
 		default:
+			vh.btnMake.setVisibility(View.GONE);
 			break;
 		}
 		//打电话

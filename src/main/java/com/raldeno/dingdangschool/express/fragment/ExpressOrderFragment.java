@@ -149,6 +149,16 @@ public class ExpressOrderFragment extends BaseVFragment{
                 // Runs on every success path so the refresh indicator always stops.
                 ptfv.onRefreshComplete();
             }
+            @Override
+            public void callBackForServerFailed(String result) {
+                callBackForGetDataFailed(result);
+            }
+            @Override
+            public void callBackForGetDataFailed(String result) {
+                // A page that failed is asked for again by the next pull-up.
+                if (page > 1) page = page - 1;
+                ptfv.onRefreshComplete();
+            }
         });
     }
     public void setContextActivity(ExpressPersonActivity expressPersonActivity) {

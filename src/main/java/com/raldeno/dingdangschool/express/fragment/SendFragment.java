@@ -207,6 +207,20 @@ public class SendFragment extends BaseVFragment
                         }
                         list.onRefreshComplete();
                     }
+
+                    @Override
+                    public void callBackForServerFailed(String result)
+                    {
+                        callBackForGetDataFailed(result);
+                    }
+
+                    @Override
+                    public void callBackForGetDataFailed(String result)
+                    {
+                        // A page that failed is asked for again by the next pull-up.
+                        if (page > 1) page--;
+                        list.onRefreshComplete();
+                    }
                 });
 
     }

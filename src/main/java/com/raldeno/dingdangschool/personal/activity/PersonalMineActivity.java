@@ -238,9 +238,8 @@ public class PersonalMineActivity extends BaseActivity {
 		float ww = 480f;
 		int be = 1;
 		// Worked example: a 1920x1080 landscape image gives 1920/480 = 4. A 1080x1920 portrait
-		// image gives 1920/800 = 2.4, truncated to 2. A square image matches neither branch and is
-		// decoded at full size.
-		if (w > h && w > ww) {
+		// image gives 1920/800 = 2.4, truncated to 2. A square image is scaled by its width.
+		if (w >= h && w > ww) {
 			be = (int) (newOpts.outWidth / ww);
 		} else if (w < h && h > hh) {
 			be = (int) (newOpts.outHeight / hh);
