@@ -2,6 +2,11 @@ package com.raldeno.dingdangschool.laundry;
 
 import static org.junit.Assert.*;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -9,6 +14,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.raldeno.dingdangschool.AppDriver;
 import com.raldeno.dingdangschool.R;
 import com.raldeno.dingdangschool.beans.Laundry;
@@ -17,6 +23,7 @@ import com.raldeno.dingdangschool.laundry.adapter.SelectLaundryAdapter;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -138,6 +145,29 @@ public class LaundryTest {
 		assertEquals("取消订单成功", app.toast());
 		app.pull("pullRLvi_order", false);
 		assertEquals(9, count(app.show(), "订单进行中"));
+	}
+
+	/** Requests made with no network: the list comes on the next pull and keeps its rows, the detail still answers. */
+	@Test
+	public void myOrdersWithoutNetwork() throws Exception {
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo net = cm.getActiveNetworkInfo();
+		AppDriver app = new AppDriver().login(newUser(null, 2), "123456");
+		shadowOf(cm).setActiveNetworkInfo(null);
+		app.click("vLaundry").click("rborder");
+		shadowOf(cm).setActiveNetworkInfo(net);
+		app.pull("pullRLvi_order", false);
+		assertEquals(2, count(app.show(), "订单进行中"));
+
+		shadowOf(cm).setActiveNetworkInfo(null);
+		app.pull("pullRLvi_order", false);
+		assertEquals(2, count(app.show(), "订单进行中"));
+		assertFalse(((PullToRefreshBase<?>) app.find("pullRLvi_order")).isRefreshing());
+
+		app.click("rly_classify");
+		shadowOf(cm).setActiveNetworkInfo(net);
+		app.click("btn_cancel").click("btnSure");
+		assertEquals("订单信息不符", app.toast());
 	}
 
 	@Test

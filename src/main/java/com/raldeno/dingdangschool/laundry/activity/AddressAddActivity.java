@@ -133,7 +133,7 @@ public class AddressAddActivity extends BaseActivity {
 					ToastUtil.showToast( activity, "请输入姓名" );
 				} else if (TextUtils.isEmpty( tel )) {
 					ToastUtil.showToast( activity, "请输入手机号" );
-				} else if (!tel.matches( "^[1][3-8]+\\d{9}" )) {
+				} else if (!tel.matches( "^[1][3-8]\\d{9}" )) {
 					ToastUtil.showToast( activity, "请输入正确的手机号" );
 				} else if (TextUtils.isEmpty( addressParam )) {
 					ToastUtil.showToast( activity, "请输入详细地址" );

@@ -200,9 +200,9 @@ public class LdOrderDetailActivity extends BaseActivity {
 								params.put("orderno",
 										intent.getStringExtra("orderno"));
 								params.put("opt", "1");
-								// subtime is the order's raw transtime, not the formatted text.
-								// rep must already be loaded or this line throws.
-								params.put("subtime", rep.getInfo().getTranstime());
+								// subtime is the order's raw transtime, not the formatted text;
+								// empty while the order is not loaded, which the server refuses.
+								params.put("subtime", rep == null || rep.getInfo() == null ? "" : rep.getInfo().getTranstime());
 								params.put("oper", "");
 
 								raldenoAsyncTask
@@ -217,8 +217,7 @@ public class LdOrderDetailActivity extends BaseActivity {
 																.fromJson(
 																		result,
 																		LdOrderoptRep.class);
-														if (rep != null
-																&& rep.getInfo() != null) {
+														if (repOrderopt != null) {
 															ToastUtil.showToast(
 																	mContext,
 																	"取消订单成功");
@@ -277,7 +276,7 @@ public class LdOrderDetailActivity extends BaseActivity {
 										intent.getStringExtra("orderno"));
 								params.put("opt", "2");
 								// subtime is the same raw transtime as in the cancel request.
-								params.put("subtime", rep.getInfo().getTranstime());
+								params.put("subtime", rep == null || rep.getInfo() == null ? "" : rep.getInfo().getTranstime());
 								params.put("oper", "");
 
 								raldenoAsyncTask
@@ -292,8 +291,7 @@ public class LdOrderDetailActivity extends BaseActivity {
 																.fromJson(
 																		result,
 																		LdOrderoptRep.class);
-														if (rep != null
-																&& rep.getInfo() != null) {
+														if (repOrderopt != null) {
 															ToastUtil.showToast(
 																	mContext,
 																	"完成订单成功");
@@ -355,7 +353,7 @@ public class LdOrderDetailActivity extends BaseActivity {
 								params.put("orderno",
 										intent.getStringExtra("orderno"));
 								params.put("opt", "3");
-								params.put("subtime", rep.getInfo().getTranstime());
+								params.put("subtime", rep == null || rep.getInfo() == null ? "" : rep.getInfo().getTranstime());
 								params.put("oper", "");
 
 								raldenoAsyncTask
@@ -370,8 +368,7 @@ public class LdOrderDetailActivity extends BaseActivity {
 																.fromJson(
 																		result,
 																		LdOrderoptRep.class);
-														if (rep != null
-																&& rep.getInfo() != null) {
+														if (repOrderopt != null) {
 															ToastUtil.showToast(
 																	mContext,
 																	"删除订单成功");

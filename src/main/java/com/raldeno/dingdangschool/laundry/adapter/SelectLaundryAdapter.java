@@ -34,10 +34,7 @@ public class SelectLaundryAdapter extends RaldenoAdapter {
 
     private SelectLaundryFragment baseFragment;
 
-    /**
-     * Static, so every new adapter replaces the inflater shared by all instances.
-     */
-    private static LayoutInflater inflater;
+    private LayoutInflater inflater;
 
     /**
      * Static, so one expand/collapse state is shared by every row and every adapter instance.
@@ -147,7 +144,7 @@ public class SelectLaundryAdapter extends RaldenoAdapter {
         holder.retractOrstretch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(retractOrstretchFlag == true){
+                if(fixedHolder.content.getVisibility() != View.VISIBLE){
                     fixedHolder.content.setVisibility(View.VISIBLE);
                     fixedHolder.retractOrstretchTextView.setText("收起");
                     fixedHolder.retractOrstretchImageView.setBackgroundResource(R.drawable.icon_retract);

@@ -166,6 +166,8 @@ public class SelectOrderAdapter extends RaldenoAdapter {
                                                 onclickInf.onClick(boundHolder.btn_finish,position);
                                             }
                                         });
+                                        // Rebinds the rows, in case this one now shows another order.
+                                        notifyDataSetChanged();
                                     }
                                 }
                             });

@@ -26,7 +26,7 @@ import java.util.List;
  */
 public class SelectinforAdapter extends RaldenoAdapter {
     private List<Address> addressList;
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     private Activity activity;
     private PublicDefine.selectORmangerAddress selectOrManagerAddress;
 
@@ -37,8 +37,6 @@ public class SelectinforAdapter extends RaldenoAdapter {
         // A null list is replaced by an empty one, so later size and get calls need no null check.
         this.addressList = addressList == null ? new ArrayList<Address>() : addressList;
         this.activity = activity;
-        // The inflater is static and is reassigned by every new adapter, so all instances use the
-        // one from the most recently created activity.
         inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.selectOrManagerAddress = selectORmangerAddress;
     }

@@ -105,9 +105,7 @@ public class SelectOrderFragment extends BaseVFragment{
 								pullRLvi_order.setMode(PullToRefreshBase.Mode.BOTH);
 							}
 							orderList.addAll(orderListPage);
-							// The adapter is created only here. refreshData relies on this first
-							// load having returned a non-null rep before it calls
-							// notifyDataSetChanged.
+							// The adapter is created here, or by refreshData when this load failed.
 							adapter =new SelectOrderAdapter(SelectOrderFragment.this, orderList,new OnclickImp());
 							pullRLvi_order.setAdapter(adapter);
 							adapter.notifyDataSetChanged();
@@ -139,15 +137,12 @@ public class SelectOrderFragment extends BaseVFragment{
 	}
 	
 	//刷新的方法
-	public void refreshData(int index){
+	public void refreshData(final int index){
 		//判断刷新的类型
 		switch (index) {
 			//下拉
 			case 1:
 				countpage = 1;
-				// Clearing on pull-down makes the reload replace the list instead of appending to
-				// it.
-				orderList.clear();
 				break;
 			//上拉
 			case 2:
@@ -169,16 +164,36 @@ public class SelectOrderFragment extends BaseVFragment{
 						pullRLvi_order.onRefreshComplete();
 						rep = JsonUtility.fromJson(result, LdOrderRep.class);
 						if(rep!=null){
+							// A pull-down replaces the list once its reply is here.
+							if(index==1){
+								orderList.clear();
+							}
 							orderListPage = rep.getInfo();
 							if(orderListPage.size()<10){
 								pullRLvi_order.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 							}else{
 								pullRLvi_order.setMode(PullToRefreshBase.Mode.BOTH);
 							}
-							// Results are always appended, whatever the refresh type.
 							orderList.addAll(orderListPage);
+							// The first load failed when no adapter is set yet.
+							if(adapter==null){
+								adapter =new SelectOrderAdapter(SelectOrderFragment.this, orderList,new OnclickImp());
+								pullRLvi_order.setAdapter(adapter);
+							}
 							adapter.notifyDataSetChanged();
 						}
+					}
+					@Override
+					public void callBackForServerFailed(String result) {
+						callBackForGetDataFailed(result);
+					}
+					@Override
+					public void callBackForGetDataFailed(String result) {
+						// A page that failed is asked for again by the next pull-up.
+						if(index==2){
+							countpage--;
+						}
+						pullRLvi_order.onRefreshComplete();
 					}
 		});
 	}
@@ -217,7 +232,7 @@ public class SelectOrderFragment extends BaseVFragment{
 										@Override
 										public void callBackForServerSuccess(String result) {
 											repOrderopt = JsonUtility.fromJson(result, LdOrderoptRep.class);
-											if(rep!=null && rep.getInfo()!=null){
+											if(repOrderopt!=null){
 												ToastUtil.showToast(activity, "删除订单成功");
 												// PageUtil.delete returns the page to reload and the
 												// list to keep. Both replace the current state
