@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Baidu location SDK: the device's location client. start() reports one fix to
- * the registered listeners on the main thread. Its city is the System property
+ * the registered listeners on the main thread, unless stop() comes first. Its city is the System property
  * baidu.location.city (unset or empty: no city located), given only when the option asks for
  * the address.
  */
@@ -29,15 +29,23 @@ public class LocationClient {
 		this.option = option;
 	}
 
+	private boolean started;
+
 	public void start() {
+		started = true;
 		String city = System.getProperty("baidu.location.city");
 		final BDLocation location = new BDLocation(
 				option.isNeedAddress && city != null && city.length() > 0 ? city : null);
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			public void run() {
-				for (BDLocationListener listener : new ArrayList<BDLocationListener>(listeners))
-					listener.onReceiveLocation(location);
+				if (started)
+					for (BDLocationListener listener : new ArrayList<BDLocationListener>(listeners))
+						listener.onReceiveLocation(location);
 			}
 		});
+	}
+
+	public void stop() {
+		started = false;
 	}
 }

@@ -141,7 +141,7 @@ public class AdvanceFragment extends BaseVFragment{
                     ToastUtil.showToast(activity, "送哪儿？写详细点");
                 } else if (name.length() <= 0) {
                     ToastUtil.showToast(activity, "收货人写清楚");
-                } else if (!phone.matches("^[1][3-8]+\\d{9}")) {
+                } else if (!phone.matches("^[1][3-8]\\d{9}")) {
                     ToastUtil.showToast(activity, "手机号呢？别逗我");
                 } else {
                     // Disabled until a callback arrives, so a second tap cannot post another order

@@ -84,7 +84,7 @@ public class ForgetPasswordActivity<T> extends BaseActivity {
 					// 手机号码栏一定不能为空
 
 					ToastUtil.showToast(mContext, "请输入手机号");
-				} else if (!mobileNum.matches("^[1][3-8]+\\d{9}")) {
+				} else if (!mobileNum.matches("^[1][3-8]\\d{9}")) {
 
 					// 输入手机格式错误
 					ToastUtil.showToast(mContext, "请输入正确的手机号");
@@ -131,7 +131,7 @@ public class ForgetPasswordActivity<T> extends BaseActivity {
 			mobileNum = password_ed_phone.getText().toString().trim();
 			if (TextUtils.isEmpty(mobileNum)) {
 				ToastUtil.showToast(mContext, "请输入手机号");
-			} else if (!mobileNum.matches("^[1][3-8]+\\d{9}")) {
+			} else if (!mobileNum.matches("^[1][3-8]\\d{9}")) {
 				ToastUtil.showToast(mContext, "请输入正确的手机号");
 			} else {
 				// 禁用客户端按钮
@@ -200,7 +200,7 @@ public class ForgetPasswordActivity<T> extends BaseActivity {
 	 */
 	private class TimeThread extends Thread {
 		private TimeHandler timeHandler;
-		private int curr;
+		private volatile int curr;
 
 		public TimeThread(TimeHandler timeHandler, int second) {
 			this.timeHandler = timeHandler;
@@ -208,7 +208,7 @@ public class ForgetPasswordActivity<T> extends BaseActivity {
 		}
 
 		/**
-		 * cancel does not interrupt the sleep. The loop stops at its next check, and -1 is still
+		 * cancel does not interrupt the sleep. The loop stops at its next check, and -1 is not
 		 * posted.
 		 */
 		void cancel() {
@@ -221,12 +221,13 @@ public class ForgetPasswordActivity<T> extends BaseActivity {
 				this.timeHandler.sendEmptyMessage(this.curr);
 				try {
 					Thread.sleep(1000L);
-					sendButton.setClickable(false);
 				} catch (InterruptedException localInterruptedException) {
 				}
 				this.curr -= 1;
 			}
-			this.timeHandler.sendEmptyMessage(-1);
+			if (this.curr == 0) {
+				this.timeHandler.sendEmptyMessage(-1);
+			}
 		}
 	}
 
@@ -256,6 +257,7 @@ public class ForgetPasswordActivity<T> extends BaseActivity {
 				// Shows the remaining time, for example "42秒".
 				activity.sendButton.setText(new StringBuilder()
 						.append(msg.what).append("秒").toString());
+				activity.sendButton.setClickable(false);
 			}
 		}
 	}

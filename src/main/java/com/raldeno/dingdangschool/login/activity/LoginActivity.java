@@ -166,7 +166,7 @@ public class LoginActivity extends BaseActivity{
 							ToastUtil.showToast(mContext, "请输入密码");
 						} else {
 							//校验手机号是否合法
-							if(username.matches("^[1][3-8]+\\d{9}")){
+							if(username.matches("^[1][3-8]\\d{9}")){
 								String apassword = CommonUtil.encryptMd5(password);
 								if(apassword!= null){
 									String  bpassword = CommonUtil.encryptMd5(password);

@@ -80,7 +80,7 @@ public class RegisterActivity extends BaseActivity {
 				if (TextUtils.isEmpty(mobileNum)) {
 					ToastUtil.showToast(mContext, "请输入手机号");
 				} else {
-					if(mobileNum.matches("^[1][3-8]+\\d{9}")){
+					if(mobileNum.matches("^[1][3-8]\\d{9}")){
 
 					params = new HashMap<String, String>();
 					params.put("phone", mobileNum);

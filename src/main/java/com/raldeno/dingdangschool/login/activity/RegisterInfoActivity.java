@@ -378,6 +378,12 @@ public class RegisterInfoActivity extends BaseActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        mLocationClient.stop();
+        super.onDestroy();
+    }
+
     /**
      * 定位回调，记录当前城市，取不到时默认为济南
      */

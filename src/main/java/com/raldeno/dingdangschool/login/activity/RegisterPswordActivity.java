@@ -250,13 +250,14 @@ public class RegisterPswordActivity extends BaseActivity {
                     break;
                 default:
                     activity.sendButton.setText(msg.what + "秒");
+                    activity.sendButton.setClickable(false);
                     break;
             }
         }
     }
 
     private class TimeThread extends Thread {
-        private int curr;
+        private volatile int curr;
         private TimeHandler timeHandler;
 
         public TimeThread(TimeHandler timeHandler, int second) {
@@ -274,12 +275,14 @@ public class RegisterPswordActivity extends BaseActivity {
                 timeHandler.sendEmptyMessage(curr);
                 try {
                     sleep(1000);
-                    sendButton.setClickable(false);
                 } catch (InterruptedException e) {
                 }
                 curr--;
             }
-            timeHandler.sendEmptyMessage(-1);
+            // A cancelled countdown ends below zero and leaves the button to the new one.
+            if (curr == 0) {
+                timeHandler.sendEmptyMessage(-1);
+            }
         }
     }
 

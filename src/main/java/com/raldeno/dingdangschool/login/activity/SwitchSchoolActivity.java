@@ -203,8 +203,8 @@ public class SwitchSchoolActivity extends BaseActivity {
                                                 .fromJson(result,
                                                         RegisterProvinceBean.class);
                                         if (regBean.isStatus()) {
-                                            // lsProvince is appended to, not cleared, so it relies
-                                            // on the count guard to load only once.
+                                            // A second reply, from a second tap, replaces the first.
+                                            lsProvince.clear();
                                             lsProvince.addAll(regBean.getInfo());
                                             showProvince();
                                             provinceVisible();

@@ -352,6 +352,12 @@ public class PersonalMineSetActivity extends BaseActivity {
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		mLocationClient.stop();
+		super.onDestroy();
+	}
+
 	public class Local implements BDLocationListener{
 		@Override
 		public void onReceiveLocation(BDLocation location) {
