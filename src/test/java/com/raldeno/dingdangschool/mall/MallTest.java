@@ -20,13 +20,16 @@ import com.raldeno.dingdangschool.AppDriver;
 import com.raldeno.dingdangschool.R;
 import com.raldeno.dingdangschool.bean.GoodsInfo;
 import com.raldeno.dingdangschool.bean.PublishPicBean;
+import com.raldeno.dingdangschool.mall.activity.MallActivity;
 import com.raldeno.dingdangschool.mall.fragment.MallPublishFragment;
 import com.raldeno.dingdangschool.view.MarketDialog;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -112,6 +115,13 @@ public class MallTest {
 		d.click("tvCollect");
 		assertEquals("MallCollectActivity", screen());
 		assertEquals(10, rows("gridview"));
+
+		// recreated, as on a rotation, the screen keeps its two pages and adds none
+		ActivityController<MallActivity> c = Robolectric.buildActivity(MallActivity.class).setup();
+		c.get().findViewById(R.id.linCar).performClick();
+		c.recreate();
+		c.get().findViewById(R.id.linMain).performClick();
+		assertEquals(2, c.get().getFragmentManager().getFragments().size());
 	}
 
 	/** Sort taps flip the arrow and reload the samples in the sorted order; picture slots stop at 15. */

@@ -59,6 +59,10 @@ public class MallActivity extends BaseActivity {
         cWhite = getResources().getColor(R.color.common_textcolor_white);
         
         fm = getFragmentManager();
+        // Fragments restored with a recreated activity are reused, not added again.
+        mainf = (MallMainFragment) fm.findFragmentByTag("1");
+        cf = (MallPublishFragment) fm.findFragmentByTag("2");
+        myf = (MallMyFragment) fm.findFragmentByTag("3");
     }
 
     @Override
@@ -106,7 +110,7 @@ public class MallActivity extends BaseActivity {
                 ft.show(mainf);
             }else{
                 mainf = new MallMainFragment();
-                ft.add(R.id.inPut, mainf);
+                ft.add(R.id.inPut, mainf, "1");
             }
             break;
         case 2:
@@ -116,7 +120,7 @@ public class MallActivity extends BaseActivity {
                 ft.show(cf);
             }else{
                 cf = new MallPublishFragment();
-                ft.add(R.id.inPut, cf);
+                ft.add(R.id.inPut, cf, "2");
             }
             break;
         case 3:
@@ -126,7 +130,7 @@ public class MallActivity extends BaseActivity {
                 ft.show(myf);
             }else{
                 myf = new MallMyFragment();
-                ft.add(R.id.inPut, myf);
+                ft.add(R.id.inPut, myf, "3");
             }
             break;
         default:

@@ -219,7 +219,7 @@ public class MallMainFragment extends BaseFragment{
 			@Override
 			public void onClick(View arg0) {
 				// The flag flips on each tap and the icon follows the new value; the popup opens
-				// on every tap, whichever way the flag ends up.
+				// on every tap, and its dismiss clears the flag.
 				if(rankallFlag)
 				{
 					rankallFlag=false;
@@ -428,11 +428,11 @@ public class MallMainFragment extends BaseFragment{
 		}
 
 	/**
-	 * Called by KindPopwindown on every dismiss; only the icon changes, rankallFlag keeps its
-	 * value.
+	 * Called by KindPopwindown on every dismiss; the icon and rankallFlag go back to closed.
 	 */
 	public void seticon()
 	{
+		rankallFlag = false;
 		rankall.setBackgroundResource(R.drawable.icon_downward);
 	}
 }

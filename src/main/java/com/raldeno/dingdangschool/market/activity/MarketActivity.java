@@ -148,11 +148,12 @@ public class MarketActivity extends BaseActivity {
 			} else {
 				// 购物车显示时刷新商品数据
 				transaction.show(carf); 
-				// This is skipped when onResume opened the cart tab. That path sets cartOnResume,
-				// and the flag stays set until the next onResume.
+				// This is skipped once when onResume opened the cart tab. That path sets
+				// cartOnResume, and showing the cart clears it.
 				if (!cartOnResume) {
 					carf.refresh();
 				}
+				cartOnResume = false;
 			}
 			break;
 		case 3:

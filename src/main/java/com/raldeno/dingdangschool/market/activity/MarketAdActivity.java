@@ -246,6 +246,8 @@ public class MarketAdActivity extends BaseActivity {
 						// 开始解析
 						JSONObject root = JSONObject.parseObject(result);
 						JSONObject inforObj = root.getJSONObject("infor");
+						if (inforObj == null)
+							return;
 						JSONArray recommendArray = inforObj
 								.getJSONArray("listItems");
 						int pageS = inforObj.getIntValue("pageSize");
@@ -275,6 +277,9 @@ public class MarketAdActivity extends BaseActivity {
 					@Override
 					public void callBackForServerFailed(String result) {
 						ToastUtil.showToast(mContext, getResources().getString(R.string.err_server));
+						// A failed next page is asked for again by the next pull-up.
+						if (isMore)
+							page--;
 						// 停止下拉刷新动画
 						mPullSv.onRefreshComplete();
 					}
@@ -282,6 +287,8 @@ public class MarketAdActivity extends BaseActivity {
 					@Override
 					public void callBackForGetDataFailed(String result) {
 						ToastUtil.showToast(mContext, getResources().getString(R.string.err_data));
+						if (isMore)
+							page--;
 						// 停止下拉刷新动画
 						mPullSv.onRefreshComplete();
 					}

@@ -80,8 +80,8 @@ public class NewsActivity extends BaseActivity {
 
 			@Override
 			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-				// Page advances before the request and is not rolled back on an empty or failed
-				// reply; only pull-down resets it to 1.
+				// Page advances before the request and is rolled back when the request fails; an
+				// empty reply keeps it until pull-down resets it to 1.
 				page++;
 				getHttpData();
 			}
@@ -143,11 +143,14 @@ public class NewsActivity extends BaseActivity {
 
 					@Override
 					public void callBackForServerFailed(String result) {
-						pullRLvi.onRefreshComplete();
+						callBackForGetDataFailed(result);
 					}
 
 					@Override
 					public void callBackForGetDataFailed(String result) {
+						if (page > 1) {
+							page--;
+						}
 						pullRLvi.onRefreshComplete();
 					}
 				});
