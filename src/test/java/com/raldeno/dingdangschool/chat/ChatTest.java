@@ -9,10 +9,16 @@ import android.widget.TextView;
 
 import com.raldeno.dds.hxchat.controller.HXSDKHelper;
 import com.raldeno.dingdangschool.AppDriver;
+import com.raldeno.dingdangschool.application.DingdangSchoolApplication;
+import com.raldeno.dingdangschool.mychat.bean.ChatConfig;
+import com.raldeno.dingdangschool.mychat.bean.ChatConst;
+import com.raldeno.dingdangschool.mychat.bean.ChatMessage;
+import com.raldeno.dingdangschool.mychat.db.ChatDBClient;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** The chat stand-in keeps its conversations for the whole JVM: each test sends in its own direction. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,5 +74,29 @@ public class ChatTest {
 		assertTrue(d.show().contains("] | 你好，请放到宿舍楼下\n"));
 		d.back();
 		assertTrue(d.show().contains("[0] | c_10002 | 你好，请放到宿舍楼下\n"));
+	}
+
+	/** The message store: a conversation's unread page comes back once, and only its own rows become read. */
+	@Test
+	public void unreadPageOfOneConversationIsMarkedRead() {
+		ChatConfig config = new ChatConfig();
+		config.setServerPort(5222);
+		config.setNoticeringid(0);
+		config.setLoginJid("store" + System.nanoTime());
+		DingdangSchoolApplication.getInstance_2().setChatConfig(config);
+		ChatDBClient.realse();
+		ChatDBClient db = ChatDBClient.get(RuntimeEnvironment.getApplication());
+		String[][] rows = { { "5", "b", ChatConst.CHATREADSTATUS_NOREAD }, { "6", "b", ChatConst.CHATREADSTATUS_READ }, { "7", "c", ChatConst.CHATREADSTATUS_NOREAD } };
+		for (String[] r : rows) {
+			ChatMessage m = new ChatMessage();
+			m.setChatId(r[0]);
+			m.setFromJid("a");
+			m.setToJid(r[1]);
+			m.setChatReadStatus(r[2]);
+			db.insertOrUpdate(m);
+		}
+		assertEquals(1, db.selectNoRead("a", "b", 0, 10).size());
+		assertTrue(db.selectNoRead("a", "b", 0, 10).isEmpty());
+		assertEquals("7", db.selectNoReadAll(0, 10).get(0).getChatId());
 	}
 }

@@ -44,7 +44,8 @@ public class PersonalTest {
 	@Before
 	public void fresh() {
 		PersonalDialogControll.dissmissHomeDialog();
-		ImageLoader.getInstance().destroy();
+		if (ImageLoader.getInstance().isInited())
+			ImageLoader.getInstance().destroy();
 	}
 
 	/** The profile as the server keeps it (USER_CHECK with a token of its own). */
@@ -134,6 +135,8 @@ public class PersonalTest {
 			assertEquals(text(app, "tvBirthday"), p.get("bday").getAsString());
 			assertEquals(avatar, p.get("headimg").getAsString());
 			assertEquals(avatar, DingdangSchoolApplication.getInstance_2().getUser_2().getHeadimg());
+			app.click("tvModify").type("edDetail", "").click("btnSave");
+			assertEquals("", text(app, "tvDetail"));
 		} finally {
 			System.clearProperty("baidu.location.city");
 		}
@@ -164,6 +167,12 @@ public class PersonalTest {
 		list = ((PullToRefreshListView) app.find("express_lv")).getRefreshableView();
 		assertEquals(View.INVISIBLE, row(list, 0).findViewById(com.raldeno.dingdangschool.R.id.vRead).getVisibility());
 		assertEquals(View.VISIBLE, row(list, 1).findViewById(com.raldeno.dingdangschool.R.id.vRead).getVisibility());
+
+		// turned, this screen and the others whose pages take their activity are built again
+		for (Class<? extends android.app.Activity> c : List.of(com.raldeno.dingdangschool.personal.activity.PersonalMessageActivity.class,
+				com.raldeno.dingdangschool.express.activity.ExpressPersonActivity.class, com.raldeno.dingdangschool.express.activity.ExpressActivity.class,
+				com.raldeno.dingdangschool.laundry.activity.SelectActivity.class))
+			org.robolectric.Robolectric.buildActivity(c).setup().recreate();
 	}
 
 	static android.widget.ListAdapter rowsOf(ListView list) {

@@ -5,6 +5,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.database.sqlite.SQLiteStatement;
+import android.text.TextUtils;
 
 import com.easemob.chat.EMConversation;
 import com.raldeno.dingdangschool.beans.UserInfor;
@@ -67,21 +68,26 @@ public class ChatSqlHelper extends SQLiteOpenHelper {
 			SQLiteStatement stat = db.compileStatement(sql);
 			db.beginTransaction();
 			// Only the first five columns are bound; sex, origvip and viplevl stay null on every
-			// inserted row.
-			for(UserInfor data:list){
-				stat.bindString(1, uid);
-				stat.bindString(2, data.getImid());
-				stat.bindString(3, data.getUserId());
-				// The remark name is stored as the nick unless it equals the empty string, in
-				// which case the user name is stored.
-				stat.bindString(4, !"".equals(data.getRemarkName())?data.getRemarkName():data.getUserName());
-				stat.bindString(5, data.getImgHeadsrc());
-				stat.executeInsert();
+			// inserted row. A row that can't be stored undoes the whole list and gives false.
+			try {
+				for(UserInfor data:list){
+					stat.bindString(1, uid);
+					stat.bindString(2, data.getImid());
+					stat.bindString(3, data.getUserId());
+					// The remark name is stored as the nick unless it is null or empty, in which
+					// case the user name is stored.
+					stat.bindString(4, !TextUtils.isEmpty(data.getRemarkName())?data.getRemarkName():data.getUserName());
+					stat.bindString(5, data.getImgHeadsrc());
+					stat.executeInsert();
+				}
+				db.setTransactionSuccessful();
+				return true;
+			} catch (RuntimeException e) {
+				return false;
+			} finally {
+				db.endTransaction();
+				db.close();
 			}
-			db.setTransactionSuccessful();
-			db.endTransaction();
-			db.close();
-			return true;
 		}
 	}
 	public List<UserInfor> getContactList(String uid){

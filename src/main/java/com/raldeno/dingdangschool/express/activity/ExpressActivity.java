@@ -49,7 +49,8 @@ public class ExpressActivity extends BaseFragmentActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		// The layout is set before super.onCreate so the views exist for findViewById in initView.
 		setContentView(R.layout.activity_express);
-		super.onCreate(savedInstanceState);
+		// Its pages are built with this activity, so saved ones are not restored but built anew.
+		super.onCreate(null);
 	}
 	
 	@Override

@@ -41,7 +41,8 @@ public class ExpressPersonActivity extends BaseFragmentActivity {
 		// The layout is set before super.onCreate so the views exist before anything the base
 		// class runs during creation.
 		setContentView(R.layout.activity_express_personal);
-		super.onCreate(savedInstanceState);
+		// Its pages are built with this activity, so saved ones are not restored but built anew.
+		super.onCreate(null);
 	}
 
 	@Override

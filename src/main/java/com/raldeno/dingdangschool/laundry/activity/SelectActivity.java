@@ -37,7 +37,8 @@ public class SelectActivity extends BaseFragmentActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		// The content view is set before super.onCreate, as in the other activities.
 		setContentView(R.layout.activity_laundry_select);
-		super.onCreate(savedInstanceState);
+		// Its pages are built with this activity, so saved ones are not restored but built anew.
+		super.onCreate(null);
 	}
 
 	@Override

@@ -219,7 +219,7 @@ public class ChatDBClient extends DBHelper {
 	 * @return a collection of <code>ChatMessage</code> objects
 	 */
 	public ArrayList<ChatMessage> selectNoRead(final String fromjid, final String tojid, final int start, final int pageSize) {
-		// Returns an empty list, never null, and marks rows read through updateReadStatus.
+		// Returns an empty list, never null, and marks the returned rows read.
 		final StringBuilder sql = new StringBuilder();
 		sql.append("select");
 		sql.append(" ");
@@ -232,7 +232,8 @@ public class ChatDBClient extends DBHelper {
 		sql.append(" ");
 		sql.append("where");
 		sql.append(" ");
-		sql.append("(");
+		// Both pairs are bracketed together, so the read-status filter applies to each.
+		sql.append("((");
 		sql.append("fromJid =");
 		sql.append(" ");
 		sql.append("?");
@@ -260,7 +261,7 @@ public class ChatDBClient extends DBHelper {
 		sql.append("toJid =");
 		sql.append(" ");
 		sql.append("?");
-		sql.append(")");
+		sql.append("))");
 
 		sql.append("and");
 		sql.append(" ");
@@ -327,9 +328,11 @@ public class ChatDBClient extends DBHelper {
 		}
 
 		if (messages != null && messages.size() > 0) {
-			// Item 0 holds the page's lowest chatId. Every greater chatId, in any conversation,
-			// becomes read, but that row does not: for "5","6","7", only "6" and "7" change.
-			updateReadStatus(messages.get(0).getChatId());
+			// The rows of this page, and no others, become read.
+			for (ChatMessage m : messages) {
+				mClient.getWritableDatabase().execSQL("update " + CHAT + " set chatReadStatus = ? where chatId = ?",
+						new Object[] { ChatConst.CHATREADSTATUS_READ, m.getChatId() });
+			}
 		}
 
 		return messages;
@@ -465,6 +468,7 @@ public class ChatDBClient extends DBHelper {
 		if (cursor.getCount() == 0) {
 			result = true;
 		}
+		cursor.close();
 		db.close();
 		return result;
 	}

@@ -43,7 +43,8 @@ public class PersonalMessageActivity extends BaseFragmentActivity implements EME
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         setContentView(R.layout.activity_personal_message);
-        super.onCreate(savedInstanceState);
+        // Its pages are built with this activity, so saved ones are not restored but built anew.
+        super.onCreate(null);
     }
 
     @Override

@@ -166,6 +166,7 @@ public class PersonalMineActivity extends BaseActivity {
 			// sDetail is the trimmed signature from the edit screen, so it is empty rather than
 			// null when left blank.
 			if (sDetail.equals("")) {
+				tvDetail.setText("");
 				tvDetail.setHint("写点东西让别人记住你吧");
 			}else{
 				tvDetail.setText(sDetail);

@@ -69,6 +69,18 @@ public class PersonalMessageFragment extends BaseVFragment {
             }
             PersonalMessageFragment.this.ptfv.onRefreshComplete();
         }
+
+        public void callBackForServerFailed(String result) {
+            callBackForGetDataFailed(result);
+        }
+
+        public void callBackForGetDataFailed(String result) {
+            // A page that failed is asked for again by the next pull-up.
+            if (PersonalMessageFragment.this.page > 1) {
+                PersonalMessageFragment.this.page = PersonalMessageFragment.this.page - 1;
+            }
+            PersonalMessageFragment.this.ptfv.onRefreshComplete();
+        }
     }
 
     class MessageRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
