@@ -20,6 +20,7 @@ import com.raldeno.androidframework.util.ToastUtil;
 import com.raldeno.androidframework.view.WaitingDialogControll;
 import com.raldeno.dingdangschool.application.DingdangSchoolApplication;
 import com.raldeno.dingdangschool.beans.UserInfor;
+import com.raldeno.dingdangschool.common.define.PublicDefine;
 import com.raldeno.dingdangschool.common.define.ServerUrlConstant;
 import com.raldeno.dingdangschool.common.util.JsonUtility;
 import com.raldeno.dingdangschool.login.activity.LoginActivity;
@@ -31,7 +32,7 @@ import java.util.HashMap;
 public class RaldenoAsyncTask {
 	private int count = 0;
 	private final Context context;
-	private HashMap<String, String> map1;
+	private HashMap<String, String> requestParams;
 
 	public RaldenoAsyncTask(Context context) {
 		this.context = context;
@@ -68,15 +69,15 @@ public class RaldenoAsyncTask {
 			new AsyncTask<Void, Void, String>() {
 				@Override
 				protected String doInBackground(Void... params) {
-					String s = null;
+					String reply = null;
 					try {
-						s = filemap == null ? HttpUtil.sendPOSTForString(
+						reply = filemap == null ? HttpUtil.sendPOSTForString(
 								method, map, RaldenoConfig.ENCODING) : HttpUtil
 								.sendPOSTWithFilesForString(method, filemap,
 										map, RaldenoConfig.ENCODING);
 					} catch (HttpException e) {
 					}
-					return s;
+					return reply;
 				}
 
 				@Override
@@ -86,7 +87,7 @@ public class RaldenoAsyncTask {
 						ToastUtil.showToast(context,MessageConstant.IO_EXCEPTION.getMsgcontent());
 						handler.callBackForGetDataFailed(result);
 					} else {
-						if("501400".equals(JsonUtility.getAsString(JsonUtility.getElement(result, "error_code")))){
+						if(PublicDefine.LOAD_OUT_OF_TIME.equals(JsonUtility.getAsString(JsonUtility.getElement(result, "error_code")))){
 							judgeLoginAgain();
 						}
 						if (istoken) {
@@ -161,7 +162,7 @@ public class RaldenoAsyncTask {
 			final HashMap<String, String> map,
 			final HashMap<String, String> filemap,
 			final ResultHandler handler) {
-		map1 = map;
+		requestParams = map;
 		if (!CommonUtil.isInternetAvailable(context)) {
 			ToastUtil.showToast(context,
 					MessageConstant.NETWORK_DISCONNECT_EXCEPTION.getMsgcontent());
@@ -171,14 +172,14 @@ public class RaldenoAsyncTask {
 			new AsyncTask<Void, Void, String>() {
 				@Override
 				protected String doInBackground(Void... params) {
-					String s = null;
+					String reply = null;
 					try {
 						if(filemap == null){
-							s = HttpUtil.sendPOSTForString(method, map, RaldenoConfig.ENCODING) ;
+							reply = HttpUtil.sendPOSTForString(method, map, RaldenoConfig.ENCODING) ;
 						}else{
-							s = HttpUtil	.sendPOSTWithFilesForString(method, filemap, map, RaldenoConfig.ENCODING);
+							reply = HttpUtil	.sendPOSTWithFilesForString(method, filemap, map, RaldenoConfig.ENCODING);
 						}
-						BaseResponseBean rep = GsonUtil.getResponseBean(s, BaseResponseBean.class);
+						BaseResponseBean rep = GsonUtil.getResponseBean(reply, BaseResponseBean.class);
 
 						if(rep.getError_code() != null && !CommonUtil.isNull(rep.getError_code())){
 							if(rep.getError_code().equals("200")&&count<1){
@@ -187,11 +188,11 @@ public class RaldenoAsyncTask {
 								HashMap<String, String> paramsMap = new HashMap<String, String>();
 								paramsMap.put("username", user.getPhone());
 								paramsMap.put("password", user.getPassword());
-								JSONObject obj = JSONObject.parseObject(
+								JSONObject loginReply = JSONObject.parseObject(
 										HttpUtil.sendPOSTForString(ServerUrlConstant.LOGIN.getMarketMethod(), paramsMap, RaldenoConfig.ENCODING));
-								JSONObject ins1 = obj.getJSONObject("infor");
-								if(ins1!=null){
-									String token = ins1.getString("token");
+								JSONObject infor = loginReply.getJSONObject("infor");
+								if(infor!=null){
+									String token = infor.getString("token");
 									XtomSharedPreferencesUtil.save(context, "mall_token", token);
 								}
 								
@@ -199,20 +200,20 @@ public class RaldenoAsyncTask {
 								/**
 								   * 第一次请求OK，但是返回的error_code是200，认为token错误，取得用户信息，是由本地存储的，然后发起登录请求，返回token，进行第二次重新发起请求！
 								   */
-								map1.put("token", XtomSharedPreferencesUtil.get(context,"mall_token"));
+								requestParams.put("token", XtomSharedPreferencesUtil.get(context,"mall_token"));
 								
 								if(filemap == null){
-									s = HttpUtil.sendPOSTForString(method, map, RaldenoConfig.ENCODING) ;
+									reply = HttpUtil.sendPOSTForString(method, map, RaldenoConfig.ENCODING) ;
 								}else{
-									s = HttpUtil	.sendPOSTWithFilesForString(method, filemap, map, RaldenoConfig.ENCODING);
+									reply = HttpUtil	.sendPOSTWithFilesForString(method, filemap, map, RaldenoConfig.ENCODING);
 								}
 							}					
 						}
 						
 					} catch (HttpException e) {
-						s = null;
+						reply = null;
 					}
-					return s;
+					return reply;
 				}
 
 				@Override
