@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import com.raldeno.dingdangschool.common.define.MaxBoxBroadcastAction;
 import com.raldeno.dingdangschool.homepage.activity.HomePageActivity;
 
 /**
@@ -23,18 +24,18 @@ public class SavePushInfoBroadcast extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		if ("com.raldeno.push.userId".equals(intent.getAction())) {
+		if (MaxBoxBroadcastAction.SAVEPUSHINFOBROADCAST.equals(intent.getAction())) {
 			// The context given to the constructor must be a HomePageActivity, or this action
 			// throws ClassCastException.
 			String key = intent.getStringExtra("mykey");
 			((HomePageActivity) mContex).doBroadcast(key);
 		}
-		if ("com.raldeno.press.push".equals(intent.getAction())) {
+		if (MaxBoxBroadcastAction.SAVEPASSTHROUGHMESSAGE.equals(intent.getAction())) {
 			String gsonResult = intent.getStringExtra("jsonresult");
 			// callback must be non-null whenever this action can arrive.
 			callback.callbackExpress(gsonResult);
 		}
-		if ("com.raldeno.push.bind".equals(intent.getAction())) {
+		if (MaxBoxBroadcastAction.SAVEPUSHBIND.equals(intent.getAction())) {
 		}
 	}
 
