@@ -16,6 +16,7 @@ import com.raldeno.androidframework.RaldenoActivityManager;
 import com.raldeno.androidframework.view.WaitingDialogControll;
 import com.raldeno.dingdangschool.R;
 import com.raldeno.dingdangschool.asyTask.RaldenoAsyncTask;
+import com.raldeno.dingdangschool.common.define.BroadcastDefine;
 import com.raldeno.dingdangschool.common.util.ActivityUtility;
 import com.raldeno.dingdangschool.common.util.FragmentHelper;
 import com.raldeno.dingdangschool.market.activity.MarketActivity;
@@ -59,7 +60,7 @@ public abstract class BaseActivity extends Activity {
 		if (ActivityUtility.ifMark() && bReceiver == null) {
 			// 案例1：如果使用广播，那么注册功能必须在oncreate()里面，这就是生命周期的问题。一旦进入或者重回activity，必然执行。
 			bReceiver = ActivityUtility.finishActivity(BaseActivity.this);
-			registerReceiver(bReceiver, new IntentFilter("activity_broadcast"));
+			registerReceiver(bReceiver, new IntentFilter(BroadcastDefine.BROADCAST_ACTIVITY_FINISH));
 		}
 	}
 
@@ -101,16 +102,14 @@ public abstract class BaseActivity extends Activity {
 	 * 获取回退的button
 	 */
 	protected Button getBackButton() {
-		Button BackButton = (Button) findViewById(R.id.buttonBack);
-		return BackButton;
+		return (Button) findViewById(R.id.buttonBack);
 	}
 
 	/**
 	 * 获取标题的TextView
 	 */
 	private TextView getCommonTitle() {
-		TextView title = (TextView) findViewById(R.id.viewTitle);
-		return title;
+		return (TextView) findViewById(R.id.viewTitle);
 	}
 
 	protected void setCommonTitle(int resId) {
@@ -126,10 +125,10 @@ public abstract class BaseActivity extends Activity {
 	}
 
 	protected Button getOtherButton() {
-		Button OtherButton = (Button) findViewById(R.id.buttonOther);
+		Button otherButton = (Button) findViewById(R.id.buttonOther);
 		// Getting the button also makes it visible, so this undoes hideOtherButton().
-		OtherButton.setVisibility(View.VISIBLE);
-		return OtherButton;
+		otherButton.setVisibility(View.VISIBLE);
+		return otherButton;
 	}
 
 	protected Button getMarketButton() {
@@ -166,7 +165,7 @@ public abstract class BaseActivity extends Activity {
 	 */
 	public void finishActivity() {
 		// 案例2：通过sendbroadcast来告诉oncreate()里面注册的广播可以收到消息了，然后在oncreate()里面的broadcastreceiver方法里进行the real process。
-		sendBroadcast(new Intent("activity_broadcast"));
+		sendBroadcast(new Intent(BroadcastDefine.BROADCAST_ACTIVITY_FINISH));
 		// The broadcast goes out before the mark is cleared. Clearing it stops activities created
 		// later from registering.
 		ActivityUtility.stopMark();

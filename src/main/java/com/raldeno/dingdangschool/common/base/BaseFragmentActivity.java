@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.raldeno.androidframework.RaldenoActivityManager;
 import com.raldeno.androidframework.view.WaitingDialogControll;
 import com.raldeno.dingdangschool.R;
+import com.raldeno.dingdangschool.common.define.BroadcastDefine;
 import com.raldeno.dingdangschool.common.util.ActivityUtility;
 import com.raldeno.dingdangschool.market.activity.MarketActivity;
 import com.raldeno.dingdangschool.view.PersonalDialogControll;
@@ -56,7 +57,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
 		if (ActivityUtility.ifMark() && bReceiver == null) {
 			// 案例1：如果使用广播，那么注册功能必须在oncreate()里面，这就是生命周期的问题。一旦进入或者重回activity，必然执行。
 			bReceiver = ActivityUtility.finishActivity(BaseFragmentActivity.this);
-			registerReceiver(bReceiver, new IntentFilter("activity_broadcast"));
+			registerReceiver(bReceiver, new IntentFilter(BroadcastDefine.BROADCAST_ACTIVITY_FINISH));
 		}
 	}
 
@@ -100,8 +101,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
 	 * 获取标题的TextView
 	 */
 	private TextView getCommonTitle() {
-		TextView title = (TextView) findViewById(R.id.viewTitle);
-		return title;
+		return (TextView) findViewById(R.id.viewTitle);
 	}
 
 	protected void setCommonTitle(int resId) {
@@ -117,10 +117,10 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
 	}
 
 	protected Button getOtherButton() {
-		Button OtherButton = (Button) findViewById(R.id.buttonOther);
+		Button otherButton = (Button) findViewById(R.id.buttonOther);
 		// Getting the button also makes it visible, undoing hideOtherButton().
-		OtherButton.setVisibility(View.VISIBLE);
-		return OtherButton;
+		otherButton.setVisibility(View.VISIBLE);
+		return otherButton;
 	}
 
 	protected Button getMarketButton() {
@@ -157,7 +157,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
 	 */
 	public void finishActivity() {
 		// 案例2：通过sendbroadcast来告诉oncreate()里面注册的广播可以收到消息了，然后在oncreate()里面的broadcastreceiver方法里进行the real process。
-		sendBroadcast(new Intent("activity_broadcast"));
+		sendBroadcast(new Intent(BroadcastDefine.BROADCAST_ACTIVITY_FINISH));
 		// The broadcast is sent before the mark is cleared, so activities registered under it
 		// still close.
 		ActivityUtility.stopMark();
