@@ -8,7 +8,7 @@ import com.raldeno.dingdangschool.asyTask.RaldenoAsyncTask;
 import java.util.HashMap;
 
 /**
- * Load and count decide when onStart builds the page. A default page builds on its first onStart.
+ * loaded and count decide when onStart builds the page. A default page builds on its first onStart.
  * A non-default page skips the first: count goes 0 to 1, the next onStart sees 1, builds, and
  * count ends at 3.
  */
@@ -16,7 +16,7 @@ public abstract class BaseVFragment extends Fragment {
 
 	public HashMap<String, String> params = null;
 	public HashMap<String, String> files = null;
-	private boolean Load;
+	private boolean loaded;
 	public RaldenoAsyncTask raldenoAsyncTask;
 	private Activity activity;
 	private boolean defultPage;
@@ -25,16 +25,16 @@ public abstract class BaseVFragment extends Fragment {
 	public BaseVFragment(Activity mActivity, Boolean mDefultPage) {
 		activity = mActivity;
 		defultPage = mDefultPage;
-		Load = false;
+		loaded = false;
 		raldenoAsyncTask = new RaldenoAsyncTask(activity);
 	}
 
 	@Override
 	public void onStart() {
 		super.onStart();
-		if (defultPage && !Load)
+		if (defultPage && !loaded)
 			setNowPage();
-		else if (!defultPage && !Load && count == 1)
+		else if (!defultPage && !loaded && count == 1)
 			setNowPage();
 		count++;
 	}
@@ -54,7 +54,7 @@ public abstract class BaseVFragment extends Fragment {
 		setViewData();
 
 		setListener();
-		Load = true;
+		loaded = true;
 		count++;
 	}
 
@@ -63,11 +63,11 @@ public abstract class BaseVFragment extends Fragment {
 	}
 
 	/**
-	 * The next onStart rebuilds the page. Load false satisfies a default page, and count 1
+	 * The next onStart rebuilds the page. loaded false satisfies a default page, and count 1
 	 * satisfies any other page.
 	 */
 	public void fragmentHeavy() {
-		Load = false;
+		loaded = false;
 		count = 1;
 	}
 
