@@ -22,19 +22,19 @@ public class FragmentHelper {
 	private static List<Fragment> lisf;
 	// fragment名称 在fragment中定义为全局静态变量
 	private static List<Integer> lisfs;
-	public static boolean BackFragment = false;
+	public static boolean backFragment = false;
 
 	/**
 	 * 初始化调用函数
 	 * 
-	 * @param insActivity
+	 * @param activity
 	 *            fragment容器所在的activiity
-	 * @param insId
+	 * @param id
 	 *            fragment容器id
 	 */
-	public static void setFragmentAll(Activity insActivity, int insId) {
-		FragmentHelper.activity = insActivity;
-		FragmentHelper.id = insId;
+	public static void setFragmentAll(Activity activity, int id) {
+		FragmentHelper.activity = activity;
+		FragmentHelper.id = id;
 		FragmentHelper.lisf = new ArrayList<Fragment>();
 		FragmentHelper.lisfs = new ArrayList<Integer>();
 		fm = FragmentHelper.activity.getFragmentManager();
@@ -116,7 +116,7 @@ public class FragmentHelper {
 		}
 		// 没有回退项时 清除回退条目
 		if (size == 2) {
-			BackFragment = false;
+			backFragment = false;
 		}
 
 	}
@@ -135,8 +135,7 @@ public class FragmentHelper {
 
 	// get set方法
 	public static FragmentTransaction getFragmentTransaction() {
-		FragmentTransaction ft = fm.beginTransaction();
-		return ft;
+		return fm.beginTransaction();
 	}
 
 	public static FragmentManager getFragmentManager() {
@@ -151,15 +150,15 @@ public class FragmentHelper {
 	 * 第一次回退之后设置标志位true
 	 */
 	public static void setBackFragmentTrue() {
-		BackFragment = true;
+		backFragment = true;
 	}
 
 	public static void setBackFragmentFalse() {
-		BackFragment = false;
+		backFragment = false;
 	}
 
 	public static boolean getBackFragmentIdent() {
-		return BackFragment;
+		return backFragment;
 	}
 
 }
