@@ -86,8 +86,7 @@ public class PreferencesUtil {
 	 * @return fieldValue 定义参数值
 	 */
 	public static String getPreferencesAsString(String fieldName) {
-		String value = PreferencesUtil.activity.getSharedPreferences(fileName, Context.MODE_PRIVATE).getString(fieldName, "");
-		return value;
+		return PreferencesUtil.activity.getSharedPreferences(fileName, Context.MODE_PRIVATE).getString(fieldName, "");
 	}
 
 	/**
@@ -99,8 +98,7 @@ public class PreferencesUtil {
 	public static boolean getPreferencesAsBoolean(String fieldName) {
 		SharedPreferences preferences = PreferencesUtil.activity.getSharedPreferences(fileName, Context.MODE_PRIVATE);
 
-		boolean value = preferences.getBoolean(fieldName, false);
-		return value;
+		return preferences.getBoolean(fieldName, false);
 	}
 
 	/**
@@ -110,8 +108,7 @@ public class PreferencesUtil {
 	 * @return fieldValue 定义参数值
 	 */
 	public static float getPreferencesAsFloat(String fieldName) {
-		float value = PreferencesUtil.activity.getSharedPreferences(fileName, Context.MODE_PRIVATE).getFloat(fieldName, -1);
-		return value;
+		return PreferencesUtil.activity.getSharedPreferences(fileName, Context.MODE_PRIVATE).getFloat(fieldName, -1);
 	}
 
 	/**
@@ -121,8 +118,7 @@ public class PreferencesUtil {
 	 * @return fieldValue 定义参数值
 	 */
 	public static int getPreferencesAsInt(String fieldName) {
-		int value = PreferencesUtil.activity.getSharedPreferences(fileName, Context.MODE_PRIVATE).getInt(fieldName, -1);
-		return value;
+		return PreferencesUtil.activity.getSharedPreferences(fileName, Context.MODE_PRIVATE).getInt(fieldName, -1);
 	}
 
 	/**
@@ -132,7 +128,6 @@ public class PreferencesUtil {
 	 * @return fieldValue 定义参数值
 	 */
 	public static long getPreferencesAsLong(String fieldName) {
-		long value = PreferencesUtil.activity.getSharedPreferences(fileName, Context.MODE_PRIVATE).getLong(fieldName, -1);
-		return value;
+		return PreferencesUtil.activity.getSharedPreferences(fileName, Context.MODE_PRIVATE).getLong(fieldName, -1);
 	}
 }
