@@ -45,7 +45,7 @@ public class PageChangeHelper {
 				// 0 空闲状态
 				// 1 拖动中
 				// 2 松手后自动归位中
-				if (state == 2) {
+				if (state == ViewPager.SCROLL_STATE_SETTLING) {
 					int page = vPager.getCurrentItem();
 					BaseVFragment bf = lisFragment.get(page);
 					if (bf != null) {
@@ -75,7 +75,7 @@ public class PageChangeHelper {
 
 			@Override
 			public void onPageScrollStateChanged(int state) {
-				if (state == 2) {
+				if (state == ViewPager.SCROLL_STATE_SETTLING) {
 					int page = vPager.getCurrentItem();
 					BaseVFragment bf = lisFragment.get(page);
 					if (bf != null) {

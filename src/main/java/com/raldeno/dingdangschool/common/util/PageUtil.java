@@ -1,5 +1,7 @@
 package com.raldeno.dingdangschool.common.util;
 
+import com.raldeno.dingdangschool.common.define.PublicDefine;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -12,9 +14,9 @@ public class PageUtil {
 		private int page;
 		private ArrayList list;
 
-		public <T> ReturnData(int pageParam, ArrayList<T> listParam) {
-			this.page = pageParam;
-			this.list = listParam;
+		public <T> ReturnData(int page, ArrayList<T> list) {
+			this.page = page;
+			this.list = list;
 		}
 	}
 
@@ -35,20 +37,20 @@ public class PageUtil {
 	 */
 	public static <T> HashMap<String, Object> delete(int position, ArrayList<T> list) {
 		int page;
-		if ((position + 1) % 10 == 0) {
-			page = (position + 1) / 10;
+		if ((position + 1) % PublicDefine.PAGESIZE == 0) {
+			page = (position + 1) / PublicDefine.PAGESIZE;
 		} else {
-			page = (position + 1) / 10 + 1;
+			page = (position + 1) / PublicDefine.PAGESIZE + 1;
 		}
 
 		@SuppressWarnings("unchecked")
 		ArrayList<T> listBf = (ArrayList<T>) list.clone();
 		list.clear();
 
-		if ((position + 1) % 10 == 0) {
-			positonfrom = ((position - 10) >= 0 ? (position - 10) : 0);
+		if ((position + 1) % PublicDefine.PAGESIZE == 0) {
+			positonfrom = ((position - PublicDefine.PAGESIZE) >= 0 ? (position - PublicDefine.PAGESIZE) : 0);
 		} else {
-			positonfrom = ((position - (position + 1) % 10) >= 0 ? (position - (position + 1) % 10) : 0);
+			positonfrom = ((position - (position + 1) % PublicDefine.PAGESIZE) >= 0 ? (position - (position + 1) % PublicDefine.PAGESIZE) : 0);
 		}
 		if (positonfrom > 0) {
 			for (int i = 0; i <= positonfrom; i++) {
