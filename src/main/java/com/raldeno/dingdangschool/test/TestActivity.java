@@ -14,7 +14,7 @@ public class TestActivity extends BaseActivity {
      * layout is already in place when it runs.
      */
     protected void onCreate(Bundle savedInstanceState) {
-        setContentView((int) R.layout.test);
+        setContentView(R.layout.test);
         super.onCreate(savedInstanceState);
     }
 

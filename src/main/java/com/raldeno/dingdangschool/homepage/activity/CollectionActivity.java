@@ -8,6 +8,7 @@ import android.widget.RelativeLayout;
 
 import com.raldeno.dingdangschool.R;
 import com.raldeno.dingdangschool.common.base.BaseActivity;
+import com.raldeno.dingdangschool.common.define.PublicDefine;
 import com.raldeno.dingdangschool.news.activity.NewsActivity;
 
 /**
@@ -64,7 +65,7 @@ public class CollectionActivity extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				// NewsActivity is opened with this title, to show news favourites.
-				intent.putExtra("newsTitle", "新闻收藏");
+				intent.putExtra(PublicDefine.NEWS_TITLE, PublicDefine.NEWS_COLLECTION);
 				intent.setClass(activity, NewsActivity.class);
 				startActivity(intent);
 			}

@@ -12,6 +12,7 @@ import com.raldeno.dingdangschool.application.DingdangSchoolApplication;
 import com.raldeno.dingdangschool.asyTask.RaldenoAsyncTask;
 import com.raldeno.dingdangschool.beans.VersionBean;
 import com.raldeno.dingdangschool.common.define.ServerUrlConstant;
+import com.raldeno.dingdangschool.common.define.StateDefine;
 import com.raldeno.dingdangschool.common.util.JsonUtility;
 import com.raldeno.dingdangschool.common.util.PreferencesUtil;
 import com.raldeno.dingdangschool.common.util.ToastUtil;
@@ -85,7 +86,7 @@ public class VersionUpdate
 	public String getPackageVersion()
 	{
 		// Stays null if the package lookup throws, and that null is then sent as "version".
-		java.lang.String versionNo = null;
+		String versionNo = null;
 		try
 		{
 			PackageManager pManager = context.getPackageManager();
@@ -162,11 +163,11 @@ public class VersionUpdate
 		int forced = vBean.getInfo().getForced();
 		switch( forced )
 		{
-			case 0:
+			case StateDefine.VERSION_NO_UPDATE:
 				if( needToast )
 					ToastUtil.showToast( context, "已经是最新版本啦。" );
 				break;
-			case 1:
+			case StateDefine.VERSION_UPDATE:
 				final MBAlertDialog mDialog = new MBAlertDialog( context );
 				mDialog.setMBDialogTitle( "检测新版本" );
 				mDialog.setMBDialogContent( "检测到新的版本，是否需要升级？" );
@@ -194,7 +195,7 @@ public class VersionUpdate
 
 				break;
 
-			case 2:
+			case StateDefine.VERSION_FORCED_UPDATE:
 				showProgressDownloadDialog( vBean.getInfo().getDownpath(), true );
 				break;
 
