@@ -59,12 +59,12 @@ public class ApkVerManager {
 	 * 构造器
 	 * 
 	 * @param activity
-	 * @param loadingparam
+	 * @param loading
 	 */
-	public ApkVerManager(Activity activity, int loadingparam) {
+	public ApkVerManager(Activity activity, int loading) {
 		// 上下文初始化
 		context = activity;
-		loading = loadingparam;
+		this.loading = loading;
 	}
 
 	/**

@@ -156,8 +156,8 @@ public class ExpressionPop extends PopupWindow{
 		PagerAdapter exAdapter = new PagerAdapter() {
 
 			@Override
-			public boolean isViewFromObject(View arg0, Object arg1) {
-				return arg0 == arg1;
+			public boolean isViewFromObject(View view, Object object) {
+				return view == object;
 			}
 
 			@Override
@@ -198,8 +198,8 @@ public class ExpressionPop extends PopupWindow{
 					int position, long id) {
 				// Drops the first and last characters, so "[ei005]" becomes "ei005". Every name
 				// must be at least 2 characters long.
-				String Identification=exName1[position].substring(1, exName1[position].length()-1);
-				handler.onItemClick(Identification);
+				String identification=exName1[position].substring(1, exName1[position].length()-1);
+				handler.onItemClick(identification);
 			}
 		});
 		gView2.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -207,16 +207,16 @@ public class ExpressionPop extends PopupWindow{
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				String Identification=exName2[position].substring(1, exName2[position].length()-1);
-				handler.onItemClick(Identification);
+				String identification=exName2[position].substring(1, exName2[position].length()-1);
+				handler.onItemClick(identification);
 			}
 		});
 		gView3.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				String Identification=exName3[position].substring(1, exName3[position].length()-1);
-				handler.onItemClick(Identification);
+				String identification=exName3[position].substring(1, exName3[position].length()-1);
+				handler.onItemClick(identification);
 			}
 		});
 	}
@@ -229,6 +229,6 @@ public class ExpressionPop extends PopupWindow{
 	 * Callback that receives the name of the tapped icon with its brackets removed.
 	 */
 	public static abstract class ExpressionHandler {
-		public abstract void onItemClick(String Identification);
+		public abstract void onItemClick(String identification);
 	}
 }
