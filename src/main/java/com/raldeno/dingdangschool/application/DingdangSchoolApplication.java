@@ -76,7 +76,7 @@ public class DingdangSchoolApplication extends RaldenoApplication {
 		}
 	}
 
-	public UserInfor getUser_2() {
+	public UserInfor getCurrentUser() {
 		UserInfor uInfo = new UserInfor();
 		if (null != user) {
 			uInfo = user;

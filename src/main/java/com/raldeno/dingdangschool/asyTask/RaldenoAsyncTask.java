@@ -184,7 +184,7 @@ public class RaldenoAsyncTask {
 						if(rep.getError_code() != null && !CommonUtil.isNull(rep.getError_code())){
 							if(rep.getError_code().equals("200")&&count<1){
 								count++;
-								UserInfor user = DingdangSchoolApplication.getInstance_2().getUser_2();
+								UserInfor user = DingdangSchoolApplication.getInstance_2().getCurrentUser();
 								HashMap<String, String> paramsMap = new HashMap<String, String>();
 								paramsMap.put("username", user.getPhone());
 								paramsMap.put("password", user.getPassword());

@@ -79,7 +79,7 @@ public class HomePageDialog extends Dialog implements View.OnClickListener
 
         // The user is read once here. setDialogView and getUserMessageData use this snapshot,
         // while the express branch in onClick reads the application user again.
-        user = DingdangSchoolApplication.getInstance().getUser_2();
+        user = DingdangSchoolApplication.getInstance().getCurrentUser();
 
         WindowManager wm = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
         int height = wm.getDefaultDisplay().getHeight();
@@ -183,9 +183,9 @@ public class HomePageDialog extends Dialog implements View.OnClickListener
             {
                 // isposter "2" means pending verification and only toasts. "0" opens the join
                 // page. Any other value, including null, opens ExpressPersonActivity.
-                if("2".equals(DingdangSchoolApplication.getInstance().getUser_2().getIsposter())){
+                if("2".equals(DingdangSchoolApplication.getInstance().getCurrentUser().getIsposter())){
                     ToastUtil.showToast(context, "您的身份信息正在认证中");
-                }else if("0".equals(DingdangSchoolApplication.getInstance().getUser_2().getIsposter())){
+                }else if("0".equals(DingdangSchoolApplication.getInstance().getCurrentUser().getIsposter())){
                     intent.setClass(context, JoinExpressActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     context.startActivity(intent);

@@ -28,7 +28,7 @@ public class LoginTest {
 		newUser("13911110001", "n");
 		AppDriver app = new AppDriver().login("13911110001", "123456");
 		assertEquals("HomePageActivity", screen(app));
-		UserInfor u = DingdangSchoolApplication.getInstance_2().getUser_2();
+		UserInfor u = DingdangSchoolApplication.getInstance_2().getCurrentUser();
 		assertEquals("13911110001", u.getPhone());
 		assertEquals(5222, (int) DingdangSchoolApplication.getInstance_2().getChatConfig().getServerPort());
 		assertEquals("c_" + u.getUserid(), DingdangSchoolApplication.getInstance_2().getUserName());

@@ -42,7 +42,7 @@ public class StartTest {
 	@Test
 	public void wrongSavedPasswordOrNoAnswerLandsOnLogin() {
 		new AppDriver().login("13800000002", "123456");
-		UserInfor u = DingdangSchoolApplication.getInstance_2().getUser_2();
+		UserInfor u = DingdangSchoolApplication.getInstance_2().getCurrentUser();
 		u.setPassword("0");
 		DingdangSchoolApplication.getInstance_2().setUser(u);
 		AppDriver again = new AppDriver().launch();

@@ -122,7 +122,7 @@ public class ExpressEvaluationActivity extends BaseActivity{
 	private void getEvaluationData()
 	{
 		params=new HashMap<String, String>();
-		params.put("userid", DingdangSchoolApplication.getInstance().getUser_2().getUserid());
+		params.put("userid", DingdangSchoolApplication.getInstance().getCurrentUser().getUserid());
 		params.put("verification", DingdangSchoolApplication.getInstance().getTokens());
 		// This needs the leasBean taken in initInstance, so a missing handoff fails here.
 		params.put("orderid", leasBean.getId());
@@ -155,7 +155,7 @@ public class ExpressEvaluationActivity extends BaseActivity{
 	private void upLoadData(String evaluation)
 	{
 		params=new HashMap<String, String>();
-		params.put("userid",DingdangSchoolApplication.getInstance().getUser_2().getUserid());
+		params.put("userid",DingdangSchoolApplication.getInstance().getCurrentUser().getUserid());
 		params.put("verification", DingdangSchoolApplication.getInstance().getTokens());
 		params.put("orderid", leasBean.getId());
 		params.put("posterid", leasBean.getPosterphone());

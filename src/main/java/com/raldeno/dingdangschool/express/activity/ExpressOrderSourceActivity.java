@@ -85,7 +85,7 @@ public class ExpressOrderSourceActivity extends BaseActivity {
 		position=getIntent().getIntExtra("position", 0);
 		type=getIntent().getIntExtra("type", 0);
 		setCommonTitle("订单详情");
-		user=DingdangSchoolApplication.getInstance().getUser_2();
+		user=DingdangSchoolApplication.getInstance().getCurrentUser();
 		listImage=new ArrayList<ImageView>();
 	}
 

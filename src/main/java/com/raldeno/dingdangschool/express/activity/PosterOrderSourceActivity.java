@@ -102,7 +102,7 @@ public class PosterOrderSourceActivity extends BaseActivity {
         
         setCommonTitle("订单详情");
         
-        user=DingdangSchoolApplication.getInstance_2().getUser_2();
+        user=DingdangSchoolApplication.getInstance_2().getCurrentUser();
         listImage=new ArrayList<ImageView>();
         
     }
@@ -487,7 +487,7 @@ public class PosterOrderSourceActivity extends BaseActivity {
         params=new HashMap<String, String>();
         // The user is read again from the application here, so the field is overwritten with the
         // current login.
-        user=DingdangSchoolApplication.getInstance_2().getUser_2();
+        user=DingdangSchoolApplication.getInstance_2().getCurrentUser();
         String token=DingdangSchoolApplication.getInstance_2().getTokens();
         params.put("userid", user.getUserid());
         params.put("verification", token);

@@ -115,7 +115,7 @@ public class RegisteredExpressActivity extends BaseActivity {
 		// listeners are set.
 		context=this;
 		this.setCommonTitle(this.getResources().getString(R.string.express));
-		user=DingdangSchoolApplication.getInstance_2().getUser_2();
+		user=DingdangSchoolApplication.getInstance_2().getCurrentUser();
 		
 	}
 
@@ -343,7 +343,7 @@ public class RegisteredExpressActivity extends BaseActivity {
 						ToastUtil.showToast(mContext, "您的申请信息已经提交，请等待审核。");
 						// Updates the user object held by the application, so code reading
 						// getIsposter sees the new value without reloading.
-						DingdangSchoolApplication.getInstance_2().getUser_2().setIsposter("2");
+						DingdangSchoolApplication.getInstance_2().getCurrentUser().setIsposter("2");
 						finish();
 						
 					} else {

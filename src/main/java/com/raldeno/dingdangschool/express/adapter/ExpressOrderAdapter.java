@@ -57,7 +57,7 @@ public class ExpressOrderAdapter extends RaldenoAdapter {
 		this.activity=activity;
 		this.contextActivity=contextActivity;
 		inflater = LayoutInflater.from(activity);
-		user=DingdangSchoolApplication.getInstance_2().getUser_2();
+		user=DingdangSchoolApplication.getInstance_2().getCurrentUser();
 	}
 
 	public int getCount() {

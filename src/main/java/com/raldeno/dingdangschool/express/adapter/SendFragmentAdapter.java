@@ -48,7 +48,7 @@ public class SendFragmentAdapter extends RaldenoAdapter {
 		this.context = activity;
 		// The user is read once here, and every request made later by this adapter uses this
 		// userid.
-		user = DingdangSchoolApplication.getInstance_2().getUser_2();
+		user = DingdangSchoolApplication.getInstance_2().getCurrentUser();
 		inflater = LayoutInflater.from(activity);
 	}
 

@@ -149,7 +149,7 @@ public class AdvanceFragment extends BaseVFragment{
                     express_btn_advance.setEnabled(false);
                     params = new HashMap<String, String>();
                     // User and token are read at submit time so the current login is sent.
-                    user = DingdangSchoolApplication.getInstance_2().getUser_2();
+                    user = DingdangSchoolApplication.getInstance_2().getCurrentUser();
                     token = DingdangSchoolApplication.getInstance_2().getTokens();
                     params.put("userid", user.getUserid());
                     params.put("verification", token);

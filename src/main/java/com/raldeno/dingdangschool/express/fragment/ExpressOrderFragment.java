@@ -64,7 +64,7 @@ public class ExpressOrderFragment extends BaseVFragment{
     @Override
     protected void initInstance() {
         // User is captured once here, while the token is re-read on every request.
-        user = DingdangSchoolApplication.getInstance_2().getUser_2();
+        user = DingdangSchoolApplication.getInstance_2().getCurrentUser();
         page = 1;
         pageSize = 10;
         OrderType = 1;

@@ -63,7 +63,7 @@ public class HallFragment extends BaseVFragment{
 
     @Override
     protected void initInstance() {
-        user = DingdangSchoolApplication.getInstance_2().getUser_2();
+        user = DingdangSchoolApplication.getInstance_2().getCurrentUser();
         page = 1;
         pageSize = 10;
         OrderType = 0;

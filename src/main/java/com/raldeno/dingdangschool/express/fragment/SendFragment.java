@@ -152,7 +152,7 @@ public class SendFragment extends BaseVFragment
     {
         params = new HashMap<String, String>();
         // The user and token are read fresh from the application on every request.
-        user = DingdangSchoolApplication.getInstance_2().getUser_2();
+        user = DingdangSchoolApplication.getInstance_2().getCurrentUser();
         token = DingdangSchoolApplication.getInstance_2().getTokens();
         params.put("userid", user.getUserid());
         params.put("verification", token);

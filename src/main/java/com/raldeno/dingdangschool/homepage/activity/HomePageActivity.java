@@ -89,7 +89,7 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
 	 */
 	public void doBroadcast(String key) {
 		params = new HashMap<String, String>();
-		params.put("userid", DingdangSchoolApplication.getInstance().getUser_2().getUserid());
+		params.put("userid", DingdangSchoolApplication.getInstance().getCurrentUser().getUserid());
 		params.put("verification", DingdangSchoolApplication.getInstance().getTokens());
 		params.put("channelid", key);
 		raldenoAsyncTask.excutePosetRequest(ServerUrlConstant.PUB_USERDEVICE.getMethod(), params, false,

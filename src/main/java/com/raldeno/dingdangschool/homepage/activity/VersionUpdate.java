@@ -61,7 +61,7 @@ public class VersionUpdate
 		map.put( "version", versionNo );
 		map.put( "verification", DingdangSchoolApplication.getInstance_2().getTokens() );
 		map.put( "deviceid", deviceid );
-		map.put( "userid",DingdangSchoolApplication.getInstance_2().getUser_2().getUserid() );
+		map.put( "userid",DingdangSchoolApplication.getInstance_2().getCurrentUser().getUserid() );
 		map.put( "type", "0");
 		http.excutePosetRequest( ServerUrlConstant.VERSION_UPDATE.getMethod(), map, true, new RaldenoAsyncTask.ResultHandler()
 		{

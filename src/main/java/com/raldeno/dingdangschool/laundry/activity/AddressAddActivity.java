@@ -141,7 +141,7 @@ public class AddressAddActivity extends BaseActivity {
 					params = new HashMap<String, String>();
 					// Edit path: address was loaded from the same bundle in initData.
 					if (bundle != null) {
-						params.put( "userid", application.getUser_2().getUserid() );
+						params.put( "userid", application.getCurrentUser().getUserid() );
 						params.put( "verification", application.getTokens() );
 						params.put( "opttype", "1" );
 						params.put( "type", "0" );
@@ -170,7 +170,7 @@ public class AddressAddActivity extends BaseActivity {
 									}
 								} );
 					} else {
-						params.put( "userid", application.getUser_2().getUserid() );
+						params.put( "userid", application.getCurrentUser().getUserid() );
 						params.put( "verification", application.getTokens() );
 						params.put( "opttype", "0" );
 						params.put( "type", "0" );
@@ -211,7 +211,7 @@ public class AddressAddActivity extends BaseActivity {
 						// Delete only needs addrid, so the other fields go empty. The delete
 						// button is visible only in edit mode, so address is set.
 						params = new HashMap<String, String>();
-						params.put( "userid", application.getUser_2().getUserid() );
+						params.put( "userid", application.getCurrentUser().getUserid() );
 						params.put( "verification", application.getTokens() );
 						params.put( "opttype", "2" );
 						params.put( "type", "0" );

@@ -67,7 +67,7 @@ public class AddressManageActivity extends BaseActivity {
 	protected void onResume() {
 	// 获取地址
 		params = new HashMap<String, String>();
-		params.put( "userid", application.getUser_2().getUserid() );
+		params.put( "userid", application.getCurrentUser().getUserid() );
 		params.put( "verification", application.getTokens() );
 		params.put( "type", "0" );
 		params.put( "isdefault", "9" );

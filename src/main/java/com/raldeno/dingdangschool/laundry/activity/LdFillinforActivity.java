@@ -132,7 +132,7 @@ public class LdFillinforActivity extends BaseActivity{
 		setCountLayout();
 
 		params = new HashMap<String, String>();
-		params.put("userid", application.getUser_2().getUserid());
+		params.put("userid", application.getCurrentUser().getUserid());
 		params.put("verification", application.getTokens());
 		params.put("type", "0");
 		params.put("isdefault", "1");

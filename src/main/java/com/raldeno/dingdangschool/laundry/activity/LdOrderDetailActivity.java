@@ -111,7 +111,7 @@ public class LdOrderDetailActivity extends BaseActivity {
 			btn_delete.setVisibility(View.VISIBLE);
 		}
 		params = new HashMap<String, String>();
-		params.put("userid", application.getUser_2().getUserid());
+		params.put("userid", application.getCurrentUser().getUserid());
 		params.put("verification", application.getTokens());
 		params.put("orderno",intent.getStringExtra("orderno"));
 		raldenoAsyncTask.excutePosetRequest(
@@ -193,7 +193,7 @@ public class LdOrderDetailActivity extends BaseActivity {
 							public void onClick(View v) {
 
 								params = new HashMap<String, String>();
-								params.put("userid", application.getUser_2()
+								params.put("userid", application.getCurrentUser()
 										.getUserid());
 								params.put("verification",
 										application.getTokens());
@@ -268,7 +268,7 @@ public class LdOrderDetailActivity extends BaseActivity {
 							public void onClick(View v) {
 
 								params = new HashMap<String, String>();
-								params.put("userid", application.getUser_2()
+								params.put("userid", application.getCurrentUser()
 										.getUserid());
 								params.put("verification",
 										application.getTokens());
@@ -346,7 +346,7 @@ public class LdOrderDetailActivity extends BaseActivity {
 							public void onClick(View v) {
 
 								params = new HashMap<String, String>();
-								params.put("userid", application.getUser_2()
+								params.put("userid", application.getCurrentUser()
 										.getUserid());
 								params.put("verification",
 										application.getTokens());

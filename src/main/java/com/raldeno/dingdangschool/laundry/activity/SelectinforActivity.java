@@ -76,7 +76,7 @@ public class SelectinforActivity extends BaseActivity {
 		// The query runs in onResume rather than initData, so the list is fetched again whenever
 		// the user returns from the add or manage screens started below.
 		params = new HashMap<>();
-		params.put("userid", application.getUser_2().getUserid());
+		params.put("userid", application.getCurrentUser().getUserid());
 		params.put("verification", application.getTokens());
 		params.put("type", "0");
 		params.put("isdefault", "9");

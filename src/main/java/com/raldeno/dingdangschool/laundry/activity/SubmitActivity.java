@@ -146,7 +146,7 @@ public class SubmitActivity extends BaseActivity {
 			public void onClick(View v) {
 				// 设置网络参数
 				params = new HashMap<>();
-				params.put("userid", application.getUser_2().getUserid());
+				params.put("userid", application.getCurrentUser().getUserid());
 				params.put("verification", application.getTokens());
 				params.put("type", "0");
 				params.put("recvname",laundryCountAndMoney.getName());

@@ -95,7 +95,7 @@ public class SelectLaundryFragment extends BaseVFragment {
     protected void initData() {
         params = new HashMap<>();
         // Both requests below send these same parameters: the user id and the token.
-        params.put("userid", application.getUser_2().getUserid());
+        params.put("userid", application.getCurrentUser().getUserid());
         params.put("verification", application.getTokens());
 
         // Rule query. It fills the rule key slots and the free-postage label.

@@ -85,7 +85,7 @@ public class SelectOrderFragment extends BaseVFragment{
 	@Override
 	protected void initData() {
 		params = new HashMap<String, String>();
-		params.put("userid", application.getUser_2().getUserid());
+		params.put("userid", application.getCurrentUser().getUserid());
 		params.put("verification", application.getTokens());
 		params.put("page", String.valueOf(countpage));
 		params.put("pageSize", String.valueOf(10));
@@ -150,7 +150,7 @@ public class SelectOrderFragment extends BaseVFragment{
 				break;
 		}
 		params.clear();
-		params.put("userid", application.getUser_2().getUserid());
+		params.put("userid", application.getCurrentUser().getUserid());
 		params.put("verification", application.getTokens());
 		params.put("page", String.valueOf(countpage));
 		params.put("pageSize", String.valueOf(10));
@@ -218,7 +218,7 @@ public class SelectOrderFragment extends BaseVFragment{
 						@Override
 						public void onClick(View v) {
 							params = new HashMap<String, String>();
-							params.put("userid", application.getUser_2().getUserid());
+							params.put("userid", application.getCurrentUser().getUserid());
 							params.put("verification", application.getTokens());
 							// position is captured when the item is clicked, so the order is read
 							// from orderList as it stands then.

@@ -78,7 +78,7 @@ public class LoginActivity extends BaseActivity{
 	protected void initData() {
 		if("1".equals(fromTimeOut)){
 			UserInfor user = DingdangSchoolApplication
-					.getInstance_2().getUser_2();
+					.getInstance_2().getCurrentUser();
 			if (user != null && user.getPhone()!= null && user.getPhone().length() > 0 && CommonUtil.isInternetAvailable(this)) {
 			usernameEditText.setText(user.getPhone());
 			passwordEditText.setText(user.getPassword());

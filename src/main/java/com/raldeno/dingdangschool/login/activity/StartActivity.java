@@ -85,7 +85,7 @@ public class StartActivity extends BaseActivity {
                 } else {
                     u.setPreferencesField("times", times + 1);
                     final UserInfor user = DingdangSchoolApplication.getInstance()
-                            .getUser_2();//获取本地保存的user
+                            .getCurrentUser();//获取本地保存的user
                     if (user == null || user.getPhone() == null || user.getPhone().length() <= 0 || !CommonUtil.isInternetAvailable(activity)) {//用户未保存或无网
                         intent.setClass(activity, LoginActivity.class);
                         startActivity(intent);

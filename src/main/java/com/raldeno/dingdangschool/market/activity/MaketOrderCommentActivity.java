@@ -104,7 +104,7 @@ public class MaketOrderCommentActivity extends BaseActivity {
 	private void prepareOrderReviewAsyncTask() {
 		// The request carries the mall token saved by MarketActivity's login, the user id and the
 		// order id.
-		user = DingdangSchoolApplication.getInstance_2().getUser_2();
+		user = DingdangSchoolApplication.getInstance_2().getCurrentUser();
 		// 请求参数
 		params = new HashMap<String, String>();
 		params.put("token",
@@ -163,7 +163,7 @@ public class MaketOrderCommentActivity extends BaseActivity {
 	 * 提交评论
 	 */
 	private void saveOrderCommentAsyncTask() {
-		user = DingdangSchoolApplication.getInstance_2().getUser_2();
+		user = DingdangSchoolApplication.getInstance_2().getCurrentUser();
 		// 请求参数
 		params = new HashMap<String, String>();
 		params.put("token",

@@ -94,7 +94,7 @@ public class NewsActivity extends BaseActivity {
 
 		// Parameters are rebuilt on every call, so page is read from the field at call time.
 		params = new HashMap<String, String>();
-		params.put("userid", application.getUser_2().getUserid());
+		params.put("userid", application.getCurrentUser().getUserid());
 		params.put("verification", application.getTokens());
 		params.put("orderby", "1");
 

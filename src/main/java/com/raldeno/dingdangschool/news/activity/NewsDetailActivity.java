@@ -114,7 +114,7 @@ public class NewsDetailActivity extends BaseActivity {
 		// waiting dialog.
 		mWebView.setWebViewClient(webClient);
 		
-		user = DingdangSchoolApplication.getInstance_2().getUser_2();
+		user = DingdangSchoolApplication.getInstance_2().getCurrentUser();
 
 		// Position defaults to 0 and must be a valid index into IntentDefine.listNewsquery. That
 		// list and its adapter are shared, so changes made here appear in the list screen.

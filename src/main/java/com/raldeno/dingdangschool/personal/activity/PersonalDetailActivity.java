@@ -48,7 +48,7 @@ public class PersonalDetailActivity extends BaseActivity {
     @Override
     protected void initInstance() {
         // 用户信息
-        user = DingdangSchoolApplication.getInstance_2().getUser_2();
+        user = DingdangSchoolApplication.getInstance_2().getCurrentUser();
     }
 
     @Override

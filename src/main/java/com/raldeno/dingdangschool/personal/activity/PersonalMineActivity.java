@@ -66,7 +66,7 @@ public class PersonalMineActivity extends BaseActivity {
 	@Override
 	protected void initInstance() {
 		// initData reads this user's id, so this must run first.
-		user = DingdangSchoolApplication.getInstance_2().getUser_2();
+		user = DingdangSchoolApplication.getInstance_2().getCurrentUser();
 	}
 
 	@Override
@@ -208,7 +208,7 @@ public class PersonalMineActivity extends BaseActivity {
 								// head image from the last profile check is written back to the
 								// global user.
 								UserInfor user = DingdangSchoolApplication
-										.getInstance_2().getUser_2();
+										.getInstance_2().getCurrentUser();
 								user.setHeadimg(sHeadimg);
 								DingdangSchoolApplication.getInstance_2().setUser(
 										user);

@@ -109,7 +109,7 @@ public class PersonalMineSetActivity extends BaseActivity {
 		localListen = new Local();
 		
 		option = new LocationClientOption();
-		user = DingdangSchoolApplication.getInstance_2().getUser_2();
+		user = DingdangSchoolApplication.getInstance_2().getCurrentUser();
 
 	}
 

@@ -42,7 +42,7 @@ public class PersonalOpinionActivity extends BaseActivity {
 
 	@Override
 	protected void initInstance() {
-		user = DingdangSchoolApplication.getInstance_2().getUser_2();
+		user = DingdangSchoolApplication.getInstance_2().getCurrentUser();
 	}
 
 	@Override

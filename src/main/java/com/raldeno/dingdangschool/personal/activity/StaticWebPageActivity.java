@@ -47,7 +47,7 @@ public class StaticWebPageActivity extends BaseActivity {
 	@Override
 	protected void initInstance() {
 		// type defaults to 1000 when the caller passes no "staticWeb" extra.
-		user = DingdangSchoolApplication.getInstance_2().getUser_2();
+		user = DingdangSchoolApplication.getInstance_2().getCurrentUser();
 		// 使用该页面的时候会先传递过
 		type = getIntent().getIntExtra("staticWeb", 1000);
 	}

@@ -47,7 +47,7 @@ public class PersonalMessageAdapter extends RaldenoAdapter {
         this.lisBean = lisBean;
         this.contex = mContext;
         this.inflater = LayoutInflater.from(mContext);
-        this.user = DingdangSchoolApplication.getInstance().getUser_2();
+        this.user = DingdangSchoolApplication.getInstance().getCurrentUser();
         this.type = type;
     }
 

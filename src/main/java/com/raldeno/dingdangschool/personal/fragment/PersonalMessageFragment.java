@@ -123,7 +123,7 @@ public class PersonalMessageFragment extends BaseVFragment {
      * handler's clear and addAll show after notifyDataSetChanged.
      */
     protected void initInstance() {
-        this.user = DingdangSchoolApplication.getInstance().getUser_2();
+        this.user = DingdangSchoolApplication.getInstance().getCurrentUser();
         this.ptfv.setMode(PullToRefreshBase.Mode.BOTH);
         this.page = 1;
         this.lisBean = new ArrayList();
