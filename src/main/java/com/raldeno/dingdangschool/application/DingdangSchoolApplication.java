@@ -31,7 +31,7 @@ public class DingdangSchoolApplication extends RaldenoApplication {
 	public static DemoHXSDKHelper hxSDKHelper = new DemoHXSDKHelper();
 
 	public static DingdangSchoolApplication getInstance() {
-		return getInstance_2();
+		return application;
 	}
 
 	@Override
@@ -44,10 +44,6 @@ public class DingdangSchoolApplication extends RaldenoApplication {
 
 	}
 
-	public static DingdangSchoolApplication getInstance_2() {
-		return application;
-	}
-	
 	public static ImageUtility getImageUtility(Context context) {
 		if (imageUtility == null) {
 			imageUtility = new ImageUtility(context);

@@ -96,7 +96,7 @@ public class RaldenoAsyncTask {
 							String token = JsonUtility.getAsString(element);
 							if (token.length() > 0) {
 								DingdangSchoolApplication
-										.getInstance_2().setTokens(
+										.getInstance().setTokens(
 												token);
 							}
 						}
@@ -184,7 +184,7 @@ public class RaldenoAsyncTask {
 						if(rep.getError_code() != null && !CommonUtil.isNull(rep.getError_code())){
 							if(rep.getError_code().equals("200")&&count<1){
 								count++;
-								UserInfor user = DingdangSchoolApplication.getInstance_2().getCurrentUser();
+								UserInfor user = DingdangSchoolApplication.getInstance().getCurrentUser();
 								HashMap<String, String> paramsMap = new HashMap<String, String>();
 								paramsMap.put("username", user.getPhone());
 								paramsMap.put("password", user.getPassword());

@@ -83,7 +83,7 @@ public class ChatTest {
 		config.setServerPort(5222);
 		config.setNoticeringid(0);
 		config.setLoginJid("store" + System.nanoTime());
-		DingdangSchoolApplication.getInstance_2().setChatConfig(config);
+		DingdangSchoolApplication.getInstance().setChatConfig(config);
 		ChatDBClient.realse();
 		ChatDBClient db = ChatDBClient.get(RuntimeEnvironment.getApplication());
 		String[][] rows = { { "5", "b", ChatConst.CHATREADSTATUS_NOREAD }, { "6", "b", ChatConst.CHATREADSTATUS_READ }, { "7", "c", ChatConst.CHATREADSTATUS_NOREAD } };

@@ -28,10 +28,10 @@ public class LoginTest {
 		newUser("13911110001", "n");
 		AppDriver app = new AppDriver().login("13911110001", "123456");
 		assertEquals("HomePageActivity", screen(app));
-		UserInfor u = DingdangSchoolApplication.getInstance_2().getCurrentUser();
+		UserInfor u = DingdangSchoolApplication.getInstance().getCurrentUser();
 		assertEquals("13911110001", u.getPhone());
-		assertEquals(5222, (int) DingdangSchoolApplication.getInstance_2().getChatConfig().getServerPort());
-		assertEquals("c_" + u.getUserid(), DingdangSchoolApplication.getInstance_2().getUserName());
+		assertEquals(5222, (int) DingdangSchoolApplication.getInstance().getChatConfig().getServerPort());
+		assertEquals("c_" + u.getUserid(), DingdangSchoolApplication.getInstance().getUserName());
 	}
 
 	@Test
@@ -55,7 +55,7 @@ public class LoginTest {
 			String me = AppDriver.post("user/userlogin.htm", "username", "13911110002", "password", CommonUtil.encryptMd5("abc123"));
 			assertTrue(me, me.contains("\"nickname\":\"新同学\"") && me.contains("\"sex\":\"女\"")
 					&& me.contains("\"universityno\":\"2002\"") && me.contains("\"departmentno\":\"200201\""));
-			assertEquals(5222, (int) DingdangSchoolApplication.getInstance_2().getChatConfig().getServerPort());
+			assertEquals(5222, (int) DingdangSchoolApplication.getInstance().getChatConfig().getServerPort());
 			assertEquals("LoginActivity", screen(app.back()));
 		} finally {
 			System.clearProperty("baidu.location.city");
@@ -89,7 +89,7 @@ public class LoginTest {
 		assertEquals("LoginActivity", screen(app));
 
 		app.type("passwordEditText", "123456").click("loginButton");
-		DingdangSchoolApplication.getInstance_2().setTokens("stale");
+		DingdangSchoolApplication.getInstance().setTokens("stale");
 		app.open(".news.activity.NewsActivity");
 		assertTrue(app.show().contains("登录超时"));
 		app.click("btnSure");

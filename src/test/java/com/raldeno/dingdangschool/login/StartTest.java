@@ -42,9 +42,9 @@ public class StartTest {
 	@Test
 	public void wrongSavedPasswordOrNoAnswerLandsOnLogin() {
 		new AppDriver().login("13800000002", "123456");
-		UserInfor u = DingdangSchoolApplication.getInstance_2().getCurrentUser();
+		UserInfor u = DingdangSchoolApplication.getInstance().getCurrentUser();
 		u.setPassword("0");
-		DingdangSchoolApplication.getInstance_2().setUser(u);
+		DingdangSchoolApplication.getInstance().setUser(u);
 		AppDriver again = new AppDriver().launch();
 		assertEquals("LoginActivity", screen(again));
 		assertEquals("用户名或密码错误", again.toast());

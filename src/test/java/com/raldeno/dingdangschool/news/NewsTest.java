@@ -124,7 +124,7 @@ public class NewsTest {
 
 		// a refused reload still ends the pull
 		d.back();
-		DingdangSchoolApplication.getInstance_2().setTokens("stale");
+		DingdangSchoolApplication.getInstance().setTokens("stale");
 		PullToRefreshListView p = list();
 		d.pull("pullList", false);
 		assertFalse(p.isRefreshing());

@@ -98,7 +98,7 @@ public class PersonalTest {
 		assertEquals("PersonalMineActivity", screen(app));
 		String url = profile("13922220002").get("headimg").getAsString();
 		assertTrue(url, url.endsWith(".png") && url.contains("/upload/files/"));
-		assertEquals(url, DingdangSchoolApplication.getInstance_2().getCurrentUser().getHeadimg());
+		assertEquals(url, DingdangSchoolApplication.getInstance().getCurrentUser().getHeadimg());
 		app.back().click("buttonOther");
 		for (int i = 0; i < 50 && !cached(url); i++) // the image loader runs on threads of its own
 			Thread.sleep(100);
@@ -134,7 +134,7 @@ public class PersonalTest {
 			assertEquals("山东青岛", p.get("county").getAsString());
 			assertEquals(text(app, "tvBirthday"), p.get("bday").getAsString());
 			assertEquals(avatar, p.get("headimg").getAsString());
-			assertEquals(avatar, DingdangSchoolApplication.getInstance_2().getCurrentUser().getHeadimg());
+			assertEquals(avatar, DingdangSchoolApplication.getInstance().getCurrentUser().getHeadimg());
 			app.click("tvModify").type("edDetail", "").click("btnSave");
 			assertEquals("", text(app, "tvDetail"));
 		} finally {
@@ -249,7 +249,7 @@ public class PersonalTest {
 		app.click("btnLogout");
 		assertEquals("LoginActivity", screen(app));
 		assertNull(EMChatManager.getInstance().getCurrentUser());
-		assertNull(DingdangSchoolApplication.getInstance_2().getTokens());
+		assertNull(DingdangSchoolApplication.getInstance().getTokens());
 		assertNull(app.back().top());
 		assertEquals("LoginActivity", screen(new AppDriver().launch()));
 	}

@@ -102,7 +102,7 @@ public class PosterOrderSourceActivity extends BaseActivity {
         
         setCommonTitle("订单详情");
         
-        user=DingdangSchoolApplication.getInstance_2().getCurrentUser();
+        user=DingdangSchoolApplication.getInstance().getCurrentUser();
         listImage=new ArrayList<ImageView>();
         
     }
@@ -111,7 +111,7 @@ public class PosterOrderSourceActivity extends BaseActivity {
         protected void initData(){ //获取订单详情http
         params=new HashMap<String, String>();
         params.put("userid", user.getUserid());
-        params.put("verification", DingdangSchoolApplication.getInstance_2().getTokens());
+        params.put("verification", DingdangSchoolApplication.getInstance().getTokens());
         params.put("orderid", expressId);
         http.excutePosetRequest(ServerUrlConstant.EX_QUERY_DETAIL.getMethod(), params, null,true, new RaldenoAsyncTask.ResultHandler() {
             
@@ -176,7 +176,7 @@ public class PosterOrderSourceActivity extends BaseActivity {
                         @Override
                         public void onClick(View v) {
                             getHttpDataInGrab(user.getUserid(), 
-                                    DingdangSchoolApplication.getInstance_2().getTokens(), qlbean.getInfo().getId());
+                                    DingdangSchoolApplication.getInstance().getTokens(), qlbean.getInfo().getId());
                             mDialog.dismiss();
                             
                         }
@@ -191,7 +191,7 @@ public class PosterOrderSourceActivity extends BaseActivity {
                         @Override
                         public void onClick(View v) {
                             //获取确认订单的http
-                            httpExpressConfrim(user.getUserid(), DingdangSchoolApplication.getInstance_2().getTokens(), 
+                            httpExpressConfrim(user.getUserid(), DingdangSchoolApplication.getInstance().getTokens(), 
                                     qlbean.getInfo().getId(), position );
                             mDialog.dismiss();
                         }
@@ -215,7 +215,7 @@ public class PosterOrderSourceActivity extends BaseActivity {
                         @Override
                         public void onClick(View v) {
                             httpExpressCancel(user.getUserid(), 
-                                    DingdangSchoolApplication.getInstance_2().getTokens(), 
+                                    DingdangSchoolApplication.getInstance().getTokens(), 
                                     qlbean.getInfo().getId(),
                                     position);
                             mDialog.dismiss();
@@ -231,7 +231,7 @@ public class PosterOrderSourceActivity extends BaseActivity {
                         @Override
                         public void onClick(View v) {
                             getHttpDeletOrder(user.getUserid(),
-                                    DingdangSchoolApplication.getInstance_2().getTokens(),
+                                    DingdangSchoolApplication.getInstance().getTokens(),
                                     qlbean.getInfo().getId(), position
                                     );
                             mDialog.dismiss();
@@ -487,8 +487,8 @@ public class PosterOrderSourceActivity extends BaseActivity {
         params=new HashMap<String, String>();
         // The user is read again from the application here, so the field is overwritten with the
         // current login.
-        user=DingdangSchoolApplication.getInstance_2().getCurrentUser();
-        String token=DingdangSchoolApplication.getInstance_2().getTokens();
+        user=DingdangSchoolApplication.getInstance().getCurrentUser();
+        String token=DingdangSchoolApplication.getInstance().getTokens();
         params.put("userid", user.getUserid());
         params.put("verification", token);
         // Only the first page of 10 is fetched, so the caller's list is reset to those 10 items

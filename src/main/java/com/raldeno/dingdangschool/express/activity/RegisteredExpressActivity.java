@@ -115,7 +115,7 @@ public class RegisteredExpressActivity extends BaseActivity {
 		// listeners are set.
 		context=this;
 		this.setCommonTitle(this.getResources().getString(R.string.express));
-		user=DingdangSchoolApplication.getInstance_2().getCurrentUser();
+		user=DingdangSchoolApplication.getInstance().getCurrentUser();
 		
 	}
 
@@ -312,7 +312,7 @@ public class RegisteredExpressActivity extends BaseActivity {
 			params = new HashMap<String, String>();
 			params.put("userid", user.getUserid());
 			params.put("realname", sName);
-			params.put("verification", DingdangSchoolApplication.getInstance_2().getTokens());
+			params.put("verification", DingdangSchoolApplication.getInstance().getTokens());
 			params.put("idcardno", sId);
 			params.put("uno", user.getUniversityNo());
 			params.put("keytype", String.valueOf(18));
@@ -343,7 +343,7 @@ public class RegisteredExpressActivity extends BaseActivity {
 						ToastUtil.showToast(mContext, "您的申请信息已经提交，请等待审核。");
 						// Updates the user object held by the application, so code reading
 						// getIsposter sees the new value without reloading.
-						DingdangSchoolApplication.getInstance_2().getCurrentUser().setIsposter("2");
+						DingdangSchoolApplication.getInstance().getCurrentUser().setIsposter("2");
 						finish();
 						
 					} else {

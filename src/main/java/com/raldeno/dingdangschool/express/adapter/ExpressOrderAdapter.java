@@ -57,7 +57,7 @@ public class ExpressOrderAdapter extends RaldenoAdapter {
 		this.activity=activity;
 		this.contextActivity=contextActivity;
 		inflater = LayoutInflater.from(activity);
-		user=DingdangSchoolApplication.getInstance_2().getCurrentUser();
+		user=DingdangSchoolApplication.getInstance().getCurrentUser();
 	}
 
 	public int getCount() {
@@ -172,7 +172,7 @@ public class ExpressOrderAdapter extends RaldenoAdapter {
 				// A click in state 3 would also open the cancel dialog; the binding above keeps
 				// the button disabled in that state.
 				if(state==0){
-					getHttpGteOrder(user.getUserid(),DingdangSchoolApplication.getInstance_2().getTokens() ,lisBean.get(position).getId(),user.getUniversityNo(),position);
+					getHttpGteOrder(user.getUserid(),DingdangSchoolApplication.getInstance().getTokens() ,lisBean.get(position).getId(),user.getUniversityNo(),position);
 				}else if(state==1||state==3){
 					final MBAlertDialog dialog = new MBAlertDialog(activity);
 					dialog.setMBDialogTitle("取消订单");
@@ -183,7 +183,7 @@ public class ExpressOrderAdapter extends RaldenoAdapter {
 					dialog.getSureButton().setOnClickListener(new View.OnClickListener() {				
 						public void onClick(View v) {
 							dialog.dismiss();
-							getHttpData(user.getUserid(),DingdangSchoolApplication.getInstance_2().getTokens() ,lisBean.get(position).getId(),position);
+							getHttpData(user.getUserid(),DingdangSchoolApplication.getInstance().getTokens() ,lisBean.get(position).getId(),position);
 						}
 					});
 					dialog.getCancelButton().setOnClickListener(new View.OnClickListener() {

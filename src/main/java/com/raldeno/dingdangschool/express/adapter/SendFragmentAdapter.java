@@ -48,7 +48,7 @@ public class SendFragmentAdapter extends RaldenoAdapter {
 		this.context = activity;
 		// The user is read once here, and every request made later by this adapter uses this
 		// userid.
-		user = DingdangSchoolApplication.getInstance_2().getCurrentUser();
+		user = DingdangSchoolApplication.getInstance().getCurrentUser();
 		inflater = LayoutInflater.from(activity);
 	}
 
@@ -201,7 +201,7 @@ public class SendFragmentAdapter extends RaldenoAdapter {
 						break;
 					case 3:
 						getHttpDeletOrder(user.getUserid(),
-								DingdangSchoolApplication.getInstance_2()
+								DingdangSchoolApplication.getInstance()
 										.getTokens(), list.get(position).getId(),
 								position);
 						break;
@@ -211,7 +211,7 @@ public class SendFragmentAdapter extends RaldenoAdapter {
 						break;
 					case 7:
 						getHttpDeletOrder(user.getUserid(),
-								DingdangSchoolApplication.getInstance_2()
+								DingdangSchoolApplication.getInstance()
 										.getTokens(), list.get(position).getId(),
 								position);
 						break;
@@ -291,7 +291,7 @@ public class SendFragmentAdapter extends RaldenoAdapter {
 				@Override
 				public void onClick(View v) {
 					httpExpressSend(user.getUserid(),
-							DingdangSchoolApplication.getInstance_2().getTokens(),
+							DingdangSchoolApplication.getInstance().getTokens(),
 							list.get(position).getId(), position);
 					mDialog.dismiss();
 				}
@@ -306,7 +306,7 @@ public class SendFragmentAdapter extends RaldenoAdapter {
 				@Override
 				public void onClick(View v) {
 					httpExpressConfrim(user.getUserid(),
-							DingdangSchoolApplication.getInstance_2().getTokens(),
+							DingdangSchoolApplication.getInstance().getTokens(),
 							list.get(position).getId(), position);
 					mDialog.dismiss();
 				}
@@ -330,7 +330,7 @@ public class SendFragmentAdapter extends RaldenoAdapter {
 				@Override
 				public void onClick(View v) {
 					httpExpressCancel(user.getUserid(),
-							DingdangSchoolApplication.getInstance_2().getTokens(),
+							DingdangSchoolApplication.getInstance().getTokens(),
 							list.get(position).getId(), position);
 					mDialog.dismiss();
 				}

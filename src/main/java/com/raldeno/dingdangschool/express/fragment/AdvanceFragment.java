@@ -149,8 +149,8 @@ public class AdvanceFragment extends BaseVFragment{
                     express_btn_advance.setEnabled(false);
                     params = new HashMap<String, String>();
                     // User and token are read at submit time so the current login is sent.
-                    user = DingdangSchoolApplication.getInstance_2().getCurrentUser();
-                    token = DingdangSchoolApplication.getInstance_2().getTokens();
+                    user = DingdangSchoolApplication.getInstance().getCurrentUser();
+                    token = DingdangSchoolApplication.getInstance().getTokens();
                     params.put("userid", user.getUserid());
                     params.put("verification", token);
                     params.put("fromads", start);

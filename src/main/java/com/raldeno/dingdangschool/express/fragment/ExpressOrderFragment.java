@@ -64,7 +64,7 @@ public class ExpressOrderFragment extends BaseVFragment{
     @Override
     protected void initInstance() {
         // User is captured once here, while the token is re-read on every request.
-        user = DingdangSchoolApplication.getInstance_2().getCurrentUser();
+        user = DingdangSchoolApplication.getInstance().getCurrentUser();
         page = 1;
         pageSize = 10;
         OrderType = 1;
@@ -115,7 +115,7 @@ public class ExpressOrderFragment extends BaseVFragment{
     private void getHttpData(){
         params = new HashMap<String, String>();
         params.put("userid", user.getUserid());
-        params.put("verification", DingdangSchoolApplication.getInstance_2().getTokens());
+        params.put("verification", DingdangSchoolApplication.getInstance().getTokens());
         params.put("page", String.valueOf(page));
         params.put("pageSize", String.valueOf(pageSize));
         raldenoAsyncTask.excutePosetRequest(ServerUrlConstant.EX_BUG_ORDER.getMethod(), params, true, new RaldenoAsyncTask.ResultHandler() {

@@ -63,7 +63,7 @@ public class HallFragment extends BaseVFragment{
 
     @Override
     protected void initInstance() {
-        user = DingdangSchoolApplication.getInstance_2().getCurrentUser();
+        user = DingdangSchoolApplication.getInstance().getCurrentUser();
         page = 1;
         pageSize = 10;
         OrderType = 0;
@@ -106,7 +106,7 @@ public class HallFragment extends BaseVFragment{
     private void getHttpData(){
         params = new HashMap<String, String>();
         params.put("userid", user.getUserid());
-        params.put("verification", DingdangSchoolApplication.getInstance_2().getTokens());
+        params.put("verification", DingdangSchoolApplication.getInstance().getTokens());
         params.put("page", String.valueOf(page));
         // With 999 per page, a pull-up asks for page 2 and turns pull-up off if that page is
         // empty.

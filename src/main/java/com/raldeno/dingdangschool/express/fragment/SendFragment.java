@@ -152,8 +152,8 @@ public class SendFragment extends BaseVFragment
     {
         params = new HashMap<String, String>();
         // The user and token are read fresh from the application on every request.
-        user = DingdangSchoolApplication.getInstance_2().getCurrentUser();
-        token = DingdangSchoolApplication.getInstance_2().getTokens();
+        user = DingdangSchoolApplication.getInstance().getCurrentUser();
+        token = DingdangSchoolApplication.getInstance().getTokens();
         params.put("userid", user.getUserid());
         params.put("verification", token);
         params.put("page", String.valueOf(page));

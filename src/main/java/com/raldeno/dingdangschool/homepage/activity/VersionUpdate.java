@@ -59,9 +59,9 @@ public class VersionUpdate
 		String deviceid = getDeviceId();
 		final HashMap<String, String> map = new HashMap<String, String>();
 		map.put( "version", versionNo );
-		map.put( "verification", DingdangSchoolApplication.getInstance_2().getTokens() );
+		map.put( "verification", DingdangSchoolApplication.getInstance().getTokens() );
 		map.put( "deviceid", deviceid );
-		map.put( "userid",DingdangSchoolApplication.getInstance_2().getCurrentUser().getUserid() );
+		map.put( "userid",DingdangSchoolApplication.getInstance().getCurrentUser().getUserid() );
 		map.put( "type", "0");
 		http.excutePosetRequest( ServerUrlConstant.VERSION_UPDATE.getMethod(), map, true, new RaldenoAsyncTask.ResultHandler()
 		{

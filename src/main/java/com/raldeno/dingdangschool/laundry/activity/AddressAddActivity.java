@@ -77,7 +77,7 @@ public class AddressAddActivity extends BaseActivity {
 	@Override
 	protected void initInstance() {
 		activity = this;
-		application = DingdangSchoolApplication.getInstance_2();
+		application = DingdangSchoolApplication.getInstance();
 		intentFrom = getIntent();
 	}
 

@@ -55,7 +55,7 @@ public class AddressManageActivity extends BaseActivity {
 	@Override
 	protected void initInstance() {
 		activity = this;
-		application = DingdangSchoolApplication.getInstance_2();
+		application = DingdangSchoolApplication.getInstance();
 		bundle = getIntent().getExtras();
 	}
 

@@ -113,7 +113,7 @@ public class LdFillinforActivity extends BaseActivity{
 	@Override
 	protected void initInstance() {
 		context = this;
-		application = DingdangSchoolApplication.getInstance_2();
+		application = DingdangSchoolApplication.getInstance();
 		sTime = new StringBuffer();
 		
 		intent = getIntent();

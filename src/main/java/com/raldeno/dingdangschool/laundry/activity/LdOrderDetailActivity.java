@@ -88,7 +88,7 @@ public class LdOrderDetailActivity extends BaseActivity {
 	@Override
 	protected void initInstance() {
 		context = this;
-		application = DingdangSchoolApplication.getInstance_2();
+		application = DingdangSchoolApplication.getInstance();
 		// initData and every click handler read the "status" and "orderno" extras from this
 		// intent.
 		intent = getIntent();

@@ -61,7 +61,7 @@ public class SelectinforActivity extends BaseActivity {
 	@Override
 	protected void initInstance() {
 		activity = this;
-		application = DingdangSchoolApplication.getInstance_2();
+		application = DingdangSchoolApplication.getInstance();
 		bundle = getIntent().getExtras();
 
 	}

@@ -78,7 +78,7 @@ public class SubmitActivity extends BaseActivity {
 		context = this;
 		intent = getIntent();
 		laundryfList = new ArrayList<>();
-		application = DingdangSchoolApplication.getInstance_2();
+		application = DingdangSchoolApplication.getInstance();
 		bundle = intent.getExtras();
 		if (bundle != null) {
 			// laundryCountAndMoney is set only when extras exist, but initData uses it without a

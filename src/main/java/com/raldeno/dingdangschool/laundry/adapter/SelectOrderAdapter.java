@@ -135,8 +135,8 @@ public class SelectOrderAdapter extends RaldenoAdapter {
                             // Confirms this order by its number, sending its transtime as subtime.
                             // The request also carries the user id and token from the application.
                             HashMap<String, String> params = new HashMap<>();
-                            params.put("userid", DingdangSchoolApplication.getInstance_2().getCurrentUser().getUserid());
-                            params.put("verification", DingdangSchoolApplication.getInstance_2().getTokens());
+                            params.put("userid", DingdangSchoolApplication.getInstance().getCurrentUser().getUserid());
+                            params.put("verification", DingdangSchoolApplication.getInstance().getTokens());
                             params.put("orderno", getItem(position).getOrderno());
                             params.put("opt", "2");
                             params.put("subtime", getItem(position).getTranstime());

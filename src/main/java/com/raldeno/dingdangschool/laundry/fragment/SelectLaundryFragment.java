@@ -87,7 +87,7 @@ public class SelectLaundryFragment extends BaseVFragment {
     @Override
     protected void initInstance() {
         activity=getActivity();
-        application = DingdangSchoolApplication.getInstance_2();
+        application = DingdangSchoolApplication.getInstance();
         laundryCountAndMoney = new LaundryCountAndMoney();
     }
 

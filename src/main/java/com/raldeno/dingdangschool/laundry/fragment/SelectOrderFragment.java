@@ -78,7 +78,7 @@ public class SelectOrderFragment extends BaseVFragment{
 		//初始化上下文对象
 		activity = getActivity();
 		// 初始化application
-		application = DingdangSchoolApplication.getInstance_2();
+		application = DingdangSchoolApplication.getInstance();
 		orderList = new ArrayList<LdOrder>();
 	}
 	

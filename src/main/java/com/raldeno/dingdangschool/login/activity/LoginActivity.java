@@ -78,7 +78,7 @@ public class LoginActivity extends BaseActivity{
 	protected void initData() {
 		if("1".equals(fromTimeOut)){
 			UserInfor user = DingdangSchoolApplication
-					.getInstance_2().getCurrentUser();
+					.getInstance().getCurrentUser();
 			if (user != null && user.getPhone()!= null && user.getPhone().length() > 0 && CommonUtil.isInternetAvailable(this)) {
 			usernameEditText.setText(user.getPhone());
 			passwordEditText.setText(user.getPassword());
@@ -222,7 +222,7 @@ public class LoginActivity extends BaseActivity{
 												UserInfor user = new UserInfor();
 												user = logBean.getInfo();
 												DingdangSchoolApplication
-														.getInstance_2().setUser(
+														.getInstance().setUser(
 																user);
 												ChatConfig chatConfig =new ChatConfig();
 												chatConfig.setChatCount(10);
@@ -232,7 +232,7 @@ public class LoginActivity extends BaseActivity{
 												chatConfig.setNoticeringid(R.raw.noticering);
 												chatConfig.setServerIp(user.getChat_ip());
 												chatConfig.setServerPort(Integer.parseInt(user.getChat_port()));
-												DingdangSchoolApplication.getInstance_2().setChatConfig(chatConfig);
+												DingdangSchoolApplication.getInstance().setChatConfig(chatConfig);
 												hxLogin("c_"+user.getUserid(), user.getPassword());
 												finishActivity();
 												Intent intent = new Intent();
@@ -256,8 +256,8 @@ public class LoginActivity extends BaseActivity{
 				@Override
 				public void onSuccess() {
 					// 登陆成功，保存用户名密码
-					DingdangSchoolApplication.getInstance_2().setUserName(id);
-					DingdangSchoolApplication.getInstance_2().setPassword(pw);
+					DingdangSchoolApplication.getInstance().setUserName(id);
+					DingdangSchoolApplication.getInstance().setPassword(pw);
 
 					try {
 						// 加载所有本地群和会话

@@ -190,7 +190,7 @@ public class RegisterInfoActivity extends BaseActivity {
                                             // The user is stored application-wide before the chat
                                             // login, because the login callbacks read the same
                                             // application instance.
-                                            DingdangSchoolApplication.getInstance_2().setUser(user);
+                                            DingdangSchoolApplication.getInstance().setUser(user);
                                             ChatConfig chatConfig = new ChatConfig();
                                             chatConfig.setChatCount(10);
                                             chatConfig.setChatmode(true);
@@ -199,7 +199,7 @@ public class RegisterInfoActivity extends BaseActivity {
                                             chatConfig.setNoticeringid(R.raw.noticering);
                                             chatConfig.setServerIp(user.getChat_ip());
                                             chatConfig.setServerPort(Integer.parseInt(user.getChat_port()));
-                                            DingdangSchoolApplication.getInstance_2().setChatConfig(chatConfig);
+                                            DingdangSchoolApplication.getInstance().setChatConfig(chatConfig);
                                             // The chat account id is the server user id prefixed
                                             // with "c_". Login runs asynchronously while this
                                             // activity finishes right away, so its result is not
@@ -408,8 +408,8 @@ public class RegisterInfoActivity extends BaseActivity {
             @Override
             public void onSuccess() {
                 // 登陆成功，保存用户名密码
-                DingdangSchoolApplication.getInstance_2().setUserName(id);
-                DingdangSchoolApplication.getInstance_2().setPassword(pw);
+                DingdangSchoolApplication.getInstance().setUserName(id);
+                DingdangSchoolApplication.getInstance().setPassword(pw);
 
                 // The nickname is updated only after a successful chat login, so the current
                 // session is in place first.

@@ -81,7 +81,7 @@ public class SetPasswordActivity extends BaseActivity {
                     params = new HashMap<String, String>();
                     raldenoAsyncTask = new RaldenoAsyncTask(mContext);
                     params.put("userid", userid);
-                    params.put("verification", DingdangSchoolApplication.getInstance_2().getTokens());
+                    params.put("verification", DingdangSchoolApplication.getInstance().getTokens());
                     params.put("new_pwd", CommonUtil.encryptMd5(passwordRequest));
                     params.put("sure_pwd", CommonUtil.encryptMd5(confirmpasswordRequest));
                     raldenoAsyncTask.excutePosetRequest(ServerUrlConstant.UPDATE_PWD.getMethod(), params, true,

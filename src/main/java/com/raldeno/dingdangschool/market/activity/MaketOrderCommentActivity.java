@@ -104,7 +104,7 @@ public class MaketOrderCommentActivity extends BaseActivity {
 	private void prepareOrderReviewAsyncTask() {
 		// The request carries the mall token saved by MarketActivity's login, the user id and the
 		// order id.
-		user = DingdangSchoolApplication.getInstance_2().getCurrentUser();
+		user = DingdangSchoolApplication.getInstance().getCurrentUser();
 		// 请求参数
 		params = new HashMap<String, String>();
 		params.put("token",
@@ -163,7 +163,7 @@ public class MaketOrderCommentActivity extends BaseActivity {
 	 * 提交评论
 	 */
 	private void saveOrderCommentAsyncTask() {
-		user = DingdangSchoolApplication.getInstance_2().getCurrentUser();
+		user = DingdangSchoolApplication.getInstance().getCurrentUser();
 		// 请求参数
 		params = new HashMap<String, String>();
 		params.put("token",
@@ -211,7 +211,7 @@ public class MaketOrderCommentActivity extends BaseActivity {
 								dialog.dismiss();
 								
 								// 清除任务栈
-						    	DingdangSchoolApplication.getInstance_2().exitOther();
+						    	DingdangSchoolApplication.getInstance().exitOther();
 						    	
 								// MarketActivity.onResume reads this flag, switches to the home
 								// tab, and resets the flag to "false".

@@ -193,7 +193,7 @@ public class MarketActivity extends BaseActivity {
 	}
 
 	 public void login() {
-		 user = DingdangSchoolApplication.getInstance_2().getCurrentUser();
+		 user = DingdangSchoolApplication.getInstance().getCurrentUser();
 		 user.setPhone(user.getPhone());
 		 user.setPassword(user.getPassword());
 	    	// 请求参数

@@ -169,7 +169,7 @@ public class MarketAdActivity extends BaseActivity {
 	 * 获取广告图片
 	 */
 	private void getAdImgAsyncTask() {
-		user = DingdangSchoolApplication.getInstance_2().getCurrentUser();
+		user = DingdangSchoolApplication.getInstance().getCurrentUser();
 		// 请求参数
 		params = new HashMap<String, String>();
 		params.put("token",

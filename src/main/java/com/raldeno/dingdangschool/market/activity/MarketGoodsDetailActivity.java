@@ -52,7 +52,7 @@ public class MarketGoodsDetailActivity extends BaseActivity {
 	protected void initData() {
 		params = new HashMap<String, String>();
 		params.put("token", XtomSharedPreferencesUtil.get(mContext, "mall_token"));
-		params.put("clientId", DingdangSchoolApplication.getInstance_2().getCurrentUser().getUserid());
+		params.put("clientId", DingdangSchoolApplication.getInstance().getCurrentUser().getUserid());
 		params.put("id", goodsId);
 		raldenoAsyncTask.excutePosetRequest(ServerUrlConstant.GETDETAIL.getMarketMethod(), params, new RaldenoAsyncTask.ResultHandler() {
 			@Override

@@ -58,7 +58,7 @@ public class MarketSearchActivity extends BaseActivity {
 	protected void initData() {
 		params = new HashMap<String, String>();
 		params.put("token", XtomSharedPreferencesUtil.get(mContext, "mall_token"));
-		params.put("clientId", DingdangSchoolApplication.getInstance_2().getCurrentUser().getUserid());
+		params.put("clientId", DingdangSchoolApplication.getInstance().getCurrentUser().getUserid());
 		params.put("categoryId", getIntent().getStringExtra("categoryId"));
 		raldenoAsyncTask.excutePosetRequest(ServerUrlConstant.HOME_LISTCATEGORYGOODS.getMarketMethod(), params, new RaldenoAsyncTask.ResultHandler() {
 			@Override

@@ -63,7 +63,7 @@ public class MarketCarCell extends LinearLayout {
 			ids.append(ids.length() == 0 ? "" : ",").append(g.getCartId());
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("token", XtomSharedPreferencesUtil.get(activity, "mall_token"));
-		params.put("clientId", DingdangSchoolApplication.getInstance_2().getCurrentUser().getUserid());
+		params.put("clientId", DingdangSchoolApplication.getInstance().getCurrentUser().getUserid());
 		params.put("cartIds", ids.toString());
 		new RaldenoAsyncTask(activity).excutePosetRequest(ServerUrlConstant.SHOPCART_DELETEGOODS.getMarketMethod(), params,
 				new RaldenoAsyncTask.ResultHandler() {

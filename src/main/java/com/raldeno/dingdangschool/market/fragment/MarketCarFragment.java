@@ -147,7 +147,7 @@ public class MarketCarFragment extends BaseFragment {
 		// failed request therefore leaves the list empty, not stale.
 		list.clear();
 		mAdapter.notifyDataSetChanged();
-		user = DingdangSchoolApplication.getInstance_2().getCurrentUser();
+		user = DingdangSchoolApplication.getInstance().getCurrentUser();
 		params = new HashMap<>();
 		params.put("token", XtomSharedPreferencesUtil.get(activity, "mall_token"));
 		// A user must already be stored in the application. A null user throws here before any

@@ -78,7 +78,7 @@ public class MarketClassFragment extends BaseFragment{
 	@Override
 	protected void initInstance() {
 		activity = getActivity();
-		user = DingdangSchoolApplication.getInstance_2().getCurrentUser();
+		user = DingdangSchoolApplication.getInstance().getCurrentUser();
 		raldenoAsyncTask = new RaldenoAsyncTask(activity);
 		params = new HashMap<>();
 		params.put("token", XtomSharedPreferencesUtil.get(activity, "mall_token"));

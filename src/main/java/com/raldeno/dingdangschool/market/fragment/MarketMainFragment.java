@@ -108,7 +108,7 @@ public class MarketMainFragment extends BaseFragment {
 	public void refresh() {
 		params = new HashMap<String, String>();
 		params.put("token", XtomSharedPreferencesUtil.get(activity, "mall_token"));
-		params.put("clientId", DingdangSchoolApplication.getInstance_2().getCurrentUser().getUserid());
+		params.put("clientId", DingdangSchoolApplication.getInstance().getCurrentUser().getUserid());
 		raldenoAsyncTask.excutePosetRequest(ServerUrlConstant.GETHOMEADS.getMarketMethod(), params, new RaldenoAsyncTask.ResultHandler() {
 			@Override
 			public void callBackForServerSuccess(String result) {

@@ -19,7 +19,7 @@ public class MarketMineFrgment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View v = inflater.inflate(R.layout.fragment_market_mine, container, false);
-		UserInfor user = DingdangSchoolApplication.getInstance_2().getCurrentUser();
+		UserInfor user = DingdangSchoolApplication.getInstance().getCurrentUser();
 		((TextView) v.findViewById(R.id.text_user)).setText(user.getNickname() + "\n" + user.getPhone());
 		return v;
 	}

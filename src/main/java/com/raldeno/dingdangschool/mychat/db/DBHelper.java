@@ -26,7 +26,7 @@ public class DBHelper extends SQLiteOpenHelper {
 	 * set before the first helper is built.
 	 */
 	private static String getDbname(Context context) {
-		String dbName = "chat_" + DingdangSchoolApplication.getInstance_2().getChatConfig().getLoginJid() + ".db";
+		String dbName = "chat_" + DingdangSchoolApplication.getInstance().getChatConfig().getLoginJid() + ".db";
 		RaldenoLogger.i("dbName", "dbName=" + dbName);
 		return dbName;
 	}

@@ -55,7 +55,7 @@ public class NewsActivity extends BaseActivity {
 		page = 1;
 		activity= this;
 		lisBean = new ArrayList<Newsquery>();
-		application = DingdangSchoolApplication.getInstance_2() ;
+		application = DingdangSchoolApplication.getInstance() ;
 	}
 
 	@Override

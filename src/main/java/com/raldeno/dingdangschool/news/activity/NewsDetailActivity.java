@@ -114,7 +114,7 @@ public class NewsDetailActivity extends BaseActivity {
 		// waiting dialog.
 		mWebView.setWebViewClient(webClient);
 		
-		user = DingdangSchoolApplication.getInstance_2().getCurrentUser();
+		user = DingdangSchoolApplication.getInstance().getCurrentUser();
 
 		// Position defaults to 0 and must be a valid index into IntentDefine.listNewsquery. That
 		// list and its adapter are shared, so changes made here appear in the list screen.
@@ -178,14 +178,14 @@ public class NewsDetailActivity extends BaseActivity {
 				// Opttype "1" is a like and "2" a dislike; the same value selects the branch in
 				// getHttpWork's callback.
 				getHttpWork(user.getUserid(),
-						DingdangSchoolApplication.getInstance_2().getTokens(), String.valueOf(listNewsquery.get(position).getNewsid()), "1");
+						DingdangSchoolApplication.getInstance().getTokens(), String.valueOf(listNewsquery.get(position).getNewsid()), "1");
 			}
 		});
 		linBad.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				getHttpWork(user.getUserid(),
-						DingdangSchoolApplication.getInstance_2().getTokens(), String.valueOf(listNewsquery.get(position).getNewsid()), "2");
+						DingdangSchoolApplication.getInstance().getTokens(), String.valueOf(listNewsquery.get(position).getNewsid()), "2");
 			}
 		});
 		

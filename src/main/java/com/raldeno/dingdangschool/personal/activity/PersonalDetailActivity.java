@@ -48,7 +48,7 @@ public class PersonalDetailActivity extends BaseActivity {
     @Override
     protected void initInstance() {
         // 用户信息
-        user = DingdangSchoolApplication.getInstance_2().getCurrentUser();
+        user = DingdangSchoolApplication.getInstance().getCurrentUser();
     }
 
     @Override
@@ -57,7 +57,7 @@ public class PersonalDetailActivity extends BaseActivity {
         raldenoAsyncTask = new RaldenoAsyncTask(mContext);
         params = new HashMap<String, String>();
         params.put("userid", user.getUserid());
-        params.put("verification", DingdangSchoolApplication.getInstance_2().getTokens());
+        params.put("verification", DingdangSchoolApplication.getInstance().getTokens());
         raldenoAsyncTask.excutePosetRequest(ServerUrlConstant.USER_CHECK.getMethod(), params,
                 true, new RaldenoAsyncTask.ResultHandler() {
 

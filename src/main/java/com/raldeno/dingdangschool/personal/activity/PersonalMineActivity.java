@@ -66,7 +66,7 @@ public class PersonalMineActivity extends BaseActivity {
 	@Override
 	protected void initInstance() {
 		// initData reads this user's id, so this must run first.
-		user = DingdangSchoolApplication.getInstance_2().getCurrentUser();
+		user = DingdangSchoolApplication.getInstance().getCurrentUser();
 	}
 
 	@Override
@@ -74,7 +74,7 @@ public class PersonalMineActivity extends BaseActivity {
 		raldenoAsyncTask = new RaldenoAsyncTask(mContext);
 		params = new HashMap<>();
 		params.put("userid", user.getUserid());
-		params.put("verification", DingdangSchoolApplication.getInstance_2()
+		params.put("verification", DingdangSchoolApplication.getInstance()
 				.getTokens());
 		raldenoAsyncTask.excutePosetRequest(
 				ServerUrlConstant.USER_CHECK.getMethod(), params, true,
@@ -187,7 +187,7 @@ public class PersonalMineActivity extends BaseActivity {
 				params.put("userid", user.getUserid());
 				params.put("uno", "");
 				params.put("realname", "");
-				params.put("verification", DingdangSchoolApplication.getInstance_2()
+				params.put("verification", DingdangSchoolApplication.getInstance()
 						.getTokens());
 				params.put("keytype", "1");
 				params.put("duration", "0");
@@ -208,9 +208,9 @@ public class PersonalMineActivity extends BaseActivity {
 								// head image from the last profile check is written back to the
 								// global user.
 								UserInfor user = DingdangSchoolApplication
-										.getInstance_2().getCurrentUser();
+										.getInstance().getCurrentUser();
 								user.setHeadimg(sHeadimg);
-								DingdangSchoolApplication.getInstance_2().setUser(
+								DingdangSchoolApplication.getInstance().setUser(
 										user);
 							}
 						});

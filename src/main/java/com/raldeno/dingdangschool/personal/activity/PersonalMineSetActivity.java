@@ -109,7 +109,7 @@ public class PersonalMineSetActivity extends BaseActivity {
 		localListen = new Local();
 		
 		option = new LocationClientOption();
-		user = DingdangSchoolApplication.getInstance_2().getCurrentUser();
+		user = DingdangSchoolApplication.getInstance().getCurrentUser();
 
 	}
 
@@ -130,7 +130,7 @@ public class PersonalMineSetActivity extends BaseActivity {
 		raldenoAsyncTask = new RaldenoAsyncTask(mContext);
 		params = new HashMap<>();
 		params.put("userid", user.getUserid());
-		params.put("verification", DingdangSchoolApplication.getInstance_2()
+		params.put("verification", DingdangSchoolApplication.getInstance()
 				.getTokens());
 		raldenoAsyncTask.excutePosetRequest(
 				ServerUrlConstant.USER_CHECK.getMethod(), params, true,
@@ -196,7 +196,7 @@ public class PersonalMineSetActivity extends BaseActivity {
 					params = new HashMap<>();
 					params.put("userid", user.getUserid());
 					params.put("verification",
-							DingdangSchoolApplication.getInstance_2().getTokens());
+							DingdangSchoolApplication.getInstance().getTokens());
 					params.put("headimg", HeadImage);
 					params.put("nickname", nickname);
 					params.put("sex", "");
@@ -222,7 +222,7 @@ public class PersonalMineSetActivity extends BaseActivity {
 										
 										// 更新全局保存的user
 										DingdangSchoolApplication
-												.getInstance_2().setUser(
+												.getInstance().setUser(
 														user);
 										// 控制dialog上的设置
 										PersonalDialogControll.setDialogView();

@@ -42,7 +42,7 @@ public class PersonalOpinionActivity extends BaseActivity {
 
 	@Override
 	protected void initInstance() {
-		user = DingdangSchoolApplication.getInstance_2().getCurrentUser();
+		user = DingdangSchoolApplication.getInstance().getCurrentUser();
 	}
 
 	@Override
@@ -72,7 +72,7 @@ public class PersonalOpinionActivity extends BaseActivity {
 		// A fresh map is built on each submit, so no keys from an earlier request carry over.
 		params = new HashMap<String, String>();
 		params.put("userid", user.getUserid());
-		params.put("verification", DingdangSchoolApplication.getInstance_2()
+		params.put("verification", DingdangSchoolApplication.getInstance()
 				.getTokens());
 		params.put("content", opinion);
 		raldenoAsyncTask.excutePosetRequest(

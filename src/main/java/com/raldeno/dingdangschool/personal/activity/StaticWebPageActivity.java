@@ -47,7 +47,7 @@ public class StaticWebPageActivity extends BaseActivity {
 	@Override
 	protected void initInstance() {
 		// type defaults to 1000 when the caller passes no "staticWeb" extra.
-		user = DingdangSchoolApplication.getInstance_2().getCurrentUser();
+		user = DingdangSchoolApplication.getInstance().getCurrentUser();
 		// 使用该页面的时候会先传递过
 		type = getIntent().getIntExtra("staticWeb", 1000);
 	}
@@ -84,7 +84,7 @@ public class StaticWebPageActivity extends BaseActivity {
 	private void getHttpData() {
 		params = new HashMap<String, String>();
 		params.put("userid", user.getUserid());
-		params.put("verification", DingdangSchoolApplication.getInstance_2().getTokens());
+		params.put("verification", DingdangSchoolApplication.getInstance().getTokens());
 		// type is sent as a decimal string, e.g. 2 becomes "2".
 		params.put("type", String.valueOf(type));
 		raldenoAsyncTask.excutePosetRequest(ServerUrlConstant.EX_POSTF_EE.getMethod(), params, true,
