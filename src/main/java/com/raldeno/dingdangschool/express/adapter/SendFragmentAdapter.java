@@ -378,8 +378,7 @@ public class SendFragmentAdapter extends RaldenoAdapter {
 		map.put("userid", userid);
 		map.put("verification", verification);
 		map.put("orderid", orderid);
-		ServerUrlConstant code = ServerUrlConstant.EX_CANCEL_ORDER;
-		http.excutePosetRequest(code.getMethod(), map, true,
+		http.excutePosetRequest(ServerUrlConstant.EX_CANCEL_ORDER.getMethod(), map, true,
 				new RaldenoAsyncTask.ResultHandler() {
 
 					@Override
@@ -406,8 +405,7 @@ public class SendFragmentAdapter extends RaldenoAdapter {
 		map.put("userid", userid);
 		map.put("verification", verification);
 		map.put("orderid", orderid);
-		ServerUrlConstant code = ServerUrlConstant.EX_SURE_SHOUHUO;
-		http.excutePosetRequest(code.getMethod(), map, true,
+		http.excutePosetRequest(ServerUrlConstant.EX_SURE_SHOUHUO.getMethod(), map, true,
 				new RaldenoAsyncTask.ResultHandler() {
 
 					@Override
@@ -436,8 +434,7 @@ public class SendFragmentAdapter extends RaldenoAdapter {
 		map.put("userid", userid);
 		map.put("verification", verification);
 		map.put("orderid", orderid);
-		ServerUrlConstant code = ServerUrlConstant.EX_SURE_CANCEL_ORDER;
-		http.excutePosetRequest(code.getMethod(), map, true,
+		http.excutePosetRequest(ServerUrlConstant.EX_SURE_CANCEL_ORDER.getMethod(), map, true,
 				new RaldenoAsyncTask.ResultHandler() {
 
 					@Override
@@ -478,8 +475,7 @@ public class SendFragmentAdapter extends RaldenoAdapter {
 				map.put("userid", userid);
 				map.put("verification", verification);
 				map.put("orderid", orderid);
-				ServerUrlConstant code = ServerUrlConstant.EX_DEL_ORDER;
-				http.excutePosetRequest(code.getMethod(), map, true, new RaldenoAsyncTask.ResultHandler() {
+				http.excutePosetRequest(ServerUrlConstant.EX_DEL_ORDER.getMethod(), map, true, new RaldenoAsyncTask.ResultHandler() {
 
 							@Override
 							public void callBackForServerSuccess(String result) {
