@@ -39,7 +39,7 @@ public class PosterOrderSourceActivity extends BaseActivity {
     private LinearLayout linExtra,linstart,linEvalution;
     private View vExtra;
     private RaldenoAsyncTask http;//异步post
-    private QueryDetail qlbean;//接收查询详情
+    private QueryDetail detailBean;//接收查询详情
     private String expressId; //传过来的订单id
     private ArrayList<LeaseBean> list;//接收list的引用
     private SendFragmentAdapter sfAdapter;//适配器
@@ -74,7 +74,7 @@ public class PosterOrderSourceActivity extends BaseActivity {
         btnPhoneE=(Button) findViewById(R.id.btnPhoneE);
         btnSure=(Button) findViewById(R.id.btnSure);
         linExtra=(LinearLayout) findViewById(R.id.linExtra);
-        vExtra=(View) findViewById(R.id.vExtra);
+        vExtra=findViewById(R.id.vExtra);
         linstart=(LinearLayout) findViewById(R.id.linStart);
         vEvalution=(TextView) findViewById(R.id.vEvlution);
         linEvalution=(LinearLayout) findViewById(R.id.linEvalution);
@@ -84,9 +84,9 @@ public class PosterOrderSourceActivity extends BaseActivity {
     @Override
     protected void initInstance(){//初始化参数
         http=new RaldenoAsyncTask(mContext);
-        // Until the detail response arrives, qlbean is this empty instance, and the button
-        // handlers read qlbean.getInfo() from whatever is stored here.
-        qlbean=new QueryDetail();
+        // Until the detail response arrives, detailBean is this empty instance, and the button
+        // handlers read detailBean.getInfo() from whatever is stored here.
+        detailBean=new QueryDetail();
         list=new ArrayList<LeaseBean>();
         
         
@@ -117,17 +117,16 @@ public class PosterOrderSourceActivity extends BaseActivity {
             
             @Override
             public void callBackForServerSuccess(String result) {
-                // qlbean is replaced on every success callback, even when parsing gives null; the
+                // detailBean is replaced on every success callback, even when parsing gives null; the
                 // null and failed-status branches both close the page.
-                QueryDetail qdBean = JsonUtility.fromJson(result, QueryDetail.class);
-                qlbean = qdBean;
-                if(qlbean!=null){
-                    if(qlbean.isStatus()){
-                        setViewData(qdBean);
+                detailBean = JsonUtility.fromJson(result, QueryDetail.class);
+                if(detailBean!=null){
+                    if(detailBean.isStatus()){
+                        setViewData(detailBean);
                     }else{
                         // A failed status shows the server's error code and closes the page
                         // instead of leaving empty fields.
-                        ToastUtil.showToast(mContext, qlbean.getError_code());
+                        ToastUtil.showToast(mContext, detailBean.getError_code());
                         finish();
                     };
                 }else{
@@ -143,14 +142,14 @@ public class PosterOrderSourceActivity extends BaseActivity {
             
             @Override
             public void onClick(View v) {
-                CommonUtil.makePhone(qlbean.getInfo().getUserphone(), mContext);
+                CommonUtil.makePhone(detailBean.getInfo().getUserphone(), mContext);
             }
         });
         btnPhoneE.setOnClickListener(new View.OnClickListener() {   //接收着的联系事件 
             
             @Override
             public void onClick(View v) {
-                CommonUtil.makePhone(qlbean.getInfo().getPosterphone(), mContext);
+                CommonUtil.makePhone(detailBean.getInfo().getPosterphone(), mContext);
             }
         });
         btnSure.setOnClickListener(new View.OnClickListener() {  //点击确定按钮
@@ -164,7 +163,7 @@ public class PosterOrderSourceActivity extends BaseActivity {
                 // The button's action follows the same state codes as setViewData: 0 cancel, 1
                 // confirm receipt, 3 evaluate, 4 agree to cancel, 7 delete. Any other state does
                 // nothing, and no dialog is shown.
-                int state=qlbean.getInfo().getZhuangtai(); //获取订单状态
+                int state=detailBean.getInfo().getZhuangtai(); //获取订单状态
                 switch (state) {
                 case 0:  //取消订单
                     mDialog.setMBDialogTitle("取消订单");
@@ -176,7 +175,7 @@ public class PosterOrderSourceActivity extends BaseActivity {
                         @Override
                         public void onClick(View v) {
                             getHttpDataInGrab(user.getUserid(), 
-                                    DingdangSchoolApplication.getInstance().getTokens(), qlbean.getInfo().getId());
+                                    DingdangSchoolApplication.getInstance().getTokens(), detailBean.getInfo().getId());
                             mDialog.dismiss();
                             
                         }
@@ -192,7 +191,7 @@ public class PosterOrderSourceActivity extends BaseActivity {
                         public void onClick(View v) {
                             //获取确认订单的http
                             httpExpressConfrim(user.getUserid(), DingdangSchoolApplication.getInstance().getTokens(), 
-                                    qlbean.getInfo().getId(), position );
+                                    detailBean.getInfo().getId(), position );
                             mDialog.dismiss();
                         }
                     });
@@ -216,7 +215,7 @@ public class PosterOrderSourceActivity extends BaseActivity {
                         public void onClick(View v) {
                             httpExpressCancel(user.getUserid(), 
                                     DingdangSchoolApplication.getInstance().getTokens(), 
-                                    qlbean.getInfo().getId(),
+                                    detailBean.getInfo().getId(),
                                     position);
                             mDialog.dismiss();
                         }
@@ -232,7 +231,7 @@ public class PosterOrderSourceActivity extends BaseActivity {
                         public void onClick(View v) {
                             getHttpDeletOrder(user.getUserid(),
                                     DingdangSchoolApplication.getInstance().getTokens(),
-                                    qlbean.getInfo().getId(), position
+                                    detailBean.getInfo().getId(), position
                                     );
                             mDialog.dismiss();
                         }
@@ -284,8 +283,8 @@ public class PosterOrderSourceActivity extends BaseActivity {
         case 1:  // 待确认
             vExtra.setVisibility(View.VISIBLE);
             linExtra.setVisibility(View.VISIBLE);
-            vNameE.setText(qlbean.getInfo().getRealname());
-            vPhoneE.setText(qlbean.getInfo().getPosterphone());
+            vNameE.setText(detailBean.getInfo().getRealname());
+            vPhoneE.setText(detailBean.getInfo().getPosterphone());
 
             btnSure.setText("确认收货");
             break;
@@ -300,22 +299,22 @@ public class PosterOrderSourceActivity extends BaseActivity {
         case 3:  // 未评价
             vExtra.setVisibility(View.VISIBLE);
             linExtra.setVisibility(View.VISIBLE);
-            vNameE.setText(qlbean.getInfo().getRealname());
-            vPhoneE.setText(qlbean.getInfo().getPosterphone());
+            vNameE.setText(detailBean.getInfo().getRealname());
+            vPhoneE.setText(detailBean.getInfo().getPosterphone());
             btnSure.setText("评价");
             break;
         case 4:  // 发布者能取消订单
             vExtra.setVisibility(View.VISIBLE);
             linExtra.setVisibility(View.VISIBLE);
-            vNameE.setText(qlbean.getInfo().getRealname());
-            vPhoneE.setText(qlbean.getInfo().getPosterphone());
+            vNameE.setText(detailBean.getInfo().getRealname());
+            vPhoneE.setText(detailBean.getInfo().getPosterphone());
             btnSure.setText("确定取消");
             break;
         case 7:  //订单完成 
             vExtra.setVisibility(View.VISIBLE);
             linExtra.setVisibility(View.VISIBLE);
-            vNameE.setText(qlbean.getInfo().getRealname());
-            vPhoneE.setText(qlbean.getInfo().getPosterphone());
+            vNameE.setText(detailBean.getInfo().getRealname());
+            vPhoneE.setText(detailBean.getInfo().getPosterphone());
             btnSure.setText("删除");
             //完成订单显示评价的地方
             linEvalution.setVisibility(View.VISIBLE);

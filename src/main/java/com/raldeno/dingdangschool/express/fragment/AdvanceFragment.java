@@ -217,10 +217,9 @@ public class AdvanceFragment extends BaseVFragment{
 
             @Override
             public void onProgressChanged(SeekBar arg0, int progress, boolean arg2) {
-                int seekProgress = money_line.getProgress();
                 // Every 10 steps adds 1 yuan on top of 2: progress 0 gives 2, 25 gives 4, 99 gives
                 // 11.
-                money = (int) seekProgress / 10 + 2;
+                money = money_line.getProgress() / 10 + 2;
                 express_ed_money.setText(new StringBuffer("金额：").append(String.valueOf(money)).append("元"));
             }
         });
