@@ -20,6 +20,7 @@ import com.raldeno.dingdangschool.beans.UserInfor;
 import com.raldeno.dingdangschool.common.base.BaseFragmentActivity;
 import com.raldeno.dingdangschool.common.base.BaseVFragment;
 import com.raldeno.dingdangschool.common.define.IntentDefine;
+import com.raldeno.dingdangschool.common.define.PublicDefine;
 import com.raldeno.dingdangschool.common.define.ServerUrlConstant;
 import com.raldeno.dingdangschool.common.util.JsonUtility;
 import com.raldeno.dingdangschool.common.util.ToastUtil;
@@ -66,7 +67,7 @@ public class ExpressOrderFragment extends BaseVFragment{
         // User is captured once here, while the token is re-read on every request.
         user = DingdangSchoolApplication.getInstance().getCurrentUser();
         page = 1;
-        pageSize = 10;
+        pageSize = PublicDefine.PAGESIZE;
         OrderType = 1;
         activity = getActivity();
         lisBean = new ArrayList<>();

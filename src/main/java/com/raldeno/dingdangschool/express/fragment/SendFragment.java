@@ -18,6 +18,7 @@ import com.raldeno.dingdangschool.beans.Queryrelease;
 import com.raldeno.dingdangschool.beans.UserInfor;
 import com.raldeno.dingdangschool.common.base.BaseFragmentActivity;
 import com.raldeno.dingdangschool.common.base.BaseVFragment;
+import com.raldeno.dingdangschool.common.define.PublicDefine;
 import com.raldeno.dingdangschool.common.define.ServerUrlConstant;
 import com.raldeno.dingdangschool.common.util.JsonUtility;
 import com.raldeno.dingdangschool.common.util.ToastUtil;
@@ -78,7 +79,7 @@ public class SendFragment extends BaseVFragment
     {
         activity = getActivity();
         page = 1;
-        pageSize = 10;
+        pageSize = PublicDefine.PAGESIZE;
         http = new RaldenoAsyncTask(getActivity());
         qlBean = new Queryrelease();
         lisBean = new ArrayList<LeaseBean>();
