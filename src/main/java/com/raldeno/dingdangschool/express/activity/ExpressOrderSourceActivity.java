@@ -38,7 +38,7 @@ public class ExpressOrderSourceActivity extends BaseActivity {
 	private LinearLayout  linstart,linEvalution;
 	private int position,type;
 	private ArrayList<PosterExpressBean> list;
-	private PosterExpressDetail qlbean;
+	private PosterExpressDetail detailBean;
 	private UserInfor user;
 	private ExpressOrderAdapter eoAdapter;
 	private ArrayList<ImageView> listImage;
@@ -77,7 +77,7 @@ public class ExpressOrderSourceActivity extends BaseActivity {
 	protected void initInstance() {
 		// Starts as an empty bean so the button listeners always hold a reference before the
 		// detail request returns. The request callback replaces it.
-		qlbean = new PosterExpressDetail();
+		detailBean = new PosterExpressDetail();
 		list=IntentDefine.lisExpress;
 		eoAdapter=IntentDefine.eoAdapter;
 		// position indexes the shared IntentDefine.lisExpress list and defaults to 0. The same
@@ -105,18 +105,17 @@ public class ExpressOrderSourceActivity extends BaseActivity {
 				.getMethod(), params, true,
 				new RaldenoAsyncTask.ResultHandler() {
 					public void callBackForServerSuccess(String result) {
-						PosterExpressDetail qdBean = JsonUtility.fromJson(result,
-								PosterExpressDetail.class);
 						// Replaced even when parsing yields null. A null result or a false status
 						// shows a toast and closes the screen, so the buttons are not used with
 						// that result.
-						qlbean=qdBean;
-						if (qlbean != null) {
-							if (qlbean.isStatus()) {
+						detailBean = JsonUtility.fromJson(result,
+								PosterExpressDetail.class);
+						if (detailBean != null) {
+							if (detailBean.isStatus()) {
 								// 读取成功
-								setViewData(qdBean);
+								setViewData(detailBean);
 							} else {
-								ToastUtil.showToast(mContext, qlbean.getError_code());
+								ToastUtil.showToast(mContext, detailBean.getError_code());
 								finish();
 							}
 
@@ -134,8 +133,8 @@ public class ExpressOrderSourceActivity extends BaseActivity {
 			
 			@Override
 			public void onClick(View arg0) {
-				if(qlbean.getInfo().getPhone()!=null){
-					CommonUtil.makePhone(qlbean.getInfo().getPhone(), mContext);
+				if(detailBean.getInfo().getPhone()!=null){
+					CommonUtil.makePhone(detailBean.getInfo().getPhone(), mContext);
 				}
 			}
 		});
@@ -144,8 +143,8 @@ public class ExpressOrderSourceActivity extends BaseActivity {
 			
 			@Override
 			public void onClick(View arg0) {
-				if(qlbean.getInfo().getUserphone()!=null){
-					CommonUtil.makePhone(qlbean.getInfo().getUserphone(), mContext);
+				if(detailBean.getInfo().getUserphone()!=null){
+					CommonUtil.makePhone(detailBean.getInfo().getUserphone(), mContext);
 				}
 			}
 		});
@@ -154,11 +153,11 @@ public class ExpressOrderSourceActivity extends BaseActivity {
 			public void onClick(View v) {
 				// Only state 0 (grab) and state 1 (cancel after confirmation) do anything. In
 				// every other state the button is hidden or disabled by setViewData.
-				int state=qlbean.getInfo().getZhuangtai();
+				int state=detailBean.getInfo().getZhuangtai();
 				switch (state) {
 				case 0://抢单
 					// Grabbing sends the detail's id. Cancelling sends its infoid.
-					getHttpGteOrder(user.getUserid(), DingdangSchoolApplication.getInstance().getTokens(), qlbean.getInfo().getId(),user.getUniversityNo(),position);
+					getHttpGteOrder(user.getUserid(), DingdangSchoolApplication.getInstance().getTokens(), detailBean.getInfo().getId(),user.getUniversityNo(),position);
 					break;
 				case 1://取消订单
 					final MBAlertDialog dialog = new MBAlertDialog(mContext);
@@ -180,7 +179,7 @@ public class ExpressOrderSourceActivity extends BaseActivity {
 						public void onClick(View v) {
 							// The request is sent before the dialog is dismissed. The list entry
 							// at position is updated only when the server replies "1".
-							getCanceldata(user.getUserid(), DingdangSchoolApplication.getInstance().getTokens(), qlbean.getInfo().getInfoid(),position);
+							getCanceldata(user.getUserid(), DingdangSchoolApplication.getInstance().getTokens(), detailBean.getInfo().getInfoid(),position);
 							dialog.dismiss();
 						}
 					});
