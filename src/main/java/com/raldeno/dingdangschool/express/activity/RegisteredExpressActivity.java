@@ -263,23 +263,23 @@ public class RegisteredExpressActivity extends BaseActivity {
 		Bitmap bitmap = BitmapFactory.decodeFile(srcPath, newOpts);
 		newOpts.inJustDecodeBounds = false;
 		// 缩放
-		int w = newOpts.outWidth;
-		int h = newOpts.outHeight;
-		float hh = 800f;
-		float ww = 480f;
-		int be = 1;
+		int width = newOpts.outWidth;
+		int height = newOpts.outHeight;
+		float maxHeight = 800f;
+		float maxWidth = 480f;
+		int sampleSize = 1;
 		// Only the longer side is checked, the width for a square. For example, 1920x1080 gives
 		// 1920/480 = 4, and 1080x1920 gives 1920/800 = 2.4, cut to 2. One within bounds keeps 1.
-		if (w >= h && w > ww) {
-			be = (int) (newOpts.outWidth / ww);
-		} else if (w < h && h > hh) {
-			be = (int) (newOpts.outHeight / hh);
+		if (width >= height && width > maxWidth) {
+			sampleSize = (int) (newOpts.outWidth / maxWidth);
+		} else if (width < height && height > maxHeight) {
+			sampleSize = (int) (newOpts.outHeight / maxHeight);
 		}
-		if (be <= 0) {
-			be = 1;
+		if (sampleSize <= 0) {
+			sampleSize = 1;
 		}
 		// The decoder uses a power of two at or below this value, so 3 scales like 2.
-		newOpts.inSampleSize = be;// 设置压缩比例
+		newOpts.inSampleSize = sampleSize;// 设置压缩比例
 		newOpts.inPreferredConfig = Bitmap.Config.ARGB_8888;
 		// 内存不足时可被系统回收
 		newOpts.inPurgeable = true;
