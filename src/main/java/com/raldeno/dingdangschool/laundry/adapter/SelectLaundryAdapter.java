@@ -112,7 +112,6 @@ public class SelectLaundryAdapter extends RaldenoAdapter {
             baseFragment.repaint(laundryCountAndMoney);
             return getEmptyView(parent);
         }
-        final ViewHolder fixedHolder;
         final ViewHolder holder;
         // The holder is keyed by R.id.VIEWTYPE_NORMAL. An empty view passed in for reuse lacks it
         // and forces a fresh inflate.
@@ -139,20 +138,18 @@ public class SelectLaundryAdapter extends RaldenoAdapter {
             holder.retractOrstretchTextView.setText("展开");
             holder.retractOrstretchImageView.setBackgroundResource(R.drawable.icon_stretch);
         }
-        // This final copy lets the click and text listeners reach this row's views.
-        fixedHolder = holder;
         holder.retractOrstretch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(fixedHolder.content.getVisibility() != View.VISIBLE){
-                    fixedHolder.content.setVisibility(View.VISIBLE);
-                    fixedHolder.retractOrstretchTextView.setText("收起");
-                    fixedHolder.retractOrstretchImageView.setBackgroundResource(R.drawable.icon_retract);
+                if(holder.content.getVisibility() != View.VISIBLE){
+                    holder.content.setVisibility(View.VISIBLE);
+                    holder.retractOrstretchTextView.setText("收起");
+                    holder.retractOrstretchImageView.setBackgroundResource(R.drawable.icon_retract);
                     retractOrstretchFlag = false;
                 }else{
-                    fixedHolder.content.setVisibility(View.GONE);
-                    fixedHolder.retractOrstretchTextView.setText("展开");
-                    fixedHolder.retractOrstretchImageView.setBackgroundResource(R.drawable.icon_stretch);
+                    holder.content.setVisibility(View.GONE);
+                    holder.retractOrstretchTextView.setText("展开");
+                    holder.retractOrstretchImageView.setBackgroundResource(R.drawable.icon_stretch);
                     retractOrstretchFlag = true;
                 }
             }
@@ -167,14 +164,14 @@ public class SelectLaundryAdapter extends RaldenoAdapter {
         holder.subButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int count = Integer.parseInt(fixedHolder.countTextView.getText().toString());
+                int count = Integer.parseInt(holder.countTextView.getText().toString());
                 count = count - 1;
                 getItem(position).setCount(count);
                 laundryCountAndMoney.setCount(laundryCountAndMoney.getCount()-1);
                 // The money total never goes below zero. For example, with a total of 3.0 and a
                 // price of 5.0, it becomes 0 rather than -2.0.
                 laundryCountAndMoney.setMonery(laundryCountAndMoney.getMonery()-Double.parseDouble(getItem(position).getPrice()) < 0 ? 0 :laundryCountAndMoney.getMonery()-Double.parseDouble(getItem(position).getPrice()));
-                fixedHolder.countTextView.setText(String.valueOf(getItem(position).getCount()));
+                holder.countTextView.setText(String.valueOf(getItem(position).getCount()));
                 baseFragment.repaint(laundryCountAndMoney);
             }
         });
@@ -198,20 +195,20 @@ public class SelectLaundryAdapter extends RaldenoAdapter {
                 if (count < 0) {
                     count = 0;
                 }
-                CommonUtil.setEnabled(fixedHolder.subButton, count > 0);
-                CommonUtil.setEnabled(fixedHolder.addButton, count < 99);
+                CommonUtil.setEnabled(holder.subButton, count > 0);
+                CommonUtil.setEnabled(holder.addButton, count < 99);
             }
         });
         holder.addButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int count = Integer.parseInt(fixedHolder.countTextView.getText().toString());
+                int count = Integer.parseInt(holder.countTextView.getText().toString());
                 count = count + 1;
                 getItem(position).setCount(count);
                 laundryCountAndMoney.setCount(laundryCountAndMoney.getCount()+1);
                 // Each tap adds one unit price. For example, two taps at price "12.5" add 25.0.
                 laundryCountAndMoney.setMonery(laundryCountAndMoney.getMonery()+Double.parseDouble(getItem(position).getPrice()));
-                fixedHolder.countTextView.setText(String.valueOf(getItem(position).getCount()));
+                holder.countTextView.setText(String.valueOf(getItem(position).getCount()));
                 baseFragment.repaint(laundryCountAndMoney);
             }
         });

@@ -46,12 +46,12 @@ public class SelectOrderAdapter extends RaldenoAdapter {
     private MBAlertDialog dialog;
     private OnclickInf onclickInf;
 
-    public SelectOrderAdapter(SelectOrderFragment context, List<LdOrder> list,OnclickInf callback) {
-        super(context.getActivity());
+    public SelectOrderAdapter(SelectOrderFragment fragment, List<LdOrder> list,OnclickInf callback) {
+        super(fragment.getActivity());
         this.list = list;
-        this.baseFragment = context;
+        this.baseFragment = fragment;
         this.onclickInf = callback;
-        inflater = (LayoutInflater) context.getActivity().getSystemService(context.getActivity().LAYOUT_INFLATER_SERVICE);
+        inflater = (LayoutInflater) fragment.getActivity().getSystemService(fragment.getActivity().LAYOUT_INFLATER_SERVICE);
     }
 
     @Override
@@ -84,29 +84,27 @@ public class SelectOrderAdapter extends RaldenoAdapter {
             return getEmptyView(parent);
         }
         final ViewHolder holder;
-        final ViewHolder boundHolder;
         // The holder is keyed by R.id.VIEWTYPE_NORMAL. An empty view passed in for reuse lacks it
         // and forces a fresh inflate.
         if (convertView == null || convertView.getTag(R.id.VIEWTYPE_NORMAL) == null) {
             holder = new ViewHolder();
-            View convertView1 = inflater.inflate(R.layout.item_laundry_order, parent, false);
+            convertView = inflater.inflate(R.layout.item_laundry_order, parent, false);
 
-            holder.btn_finish = (Button) convertView1.findViewById(R.id.btn_finish);// 完成
-            holder.img_status = (ImageView) convertView1.findViewById(R.id.img_status);// 图片状态
-            holder.rly_classify = (RelativeLayout) convertView1.findViewById(R.id.rly_classify);// 整个类别
-            holder.rly_classify1 = (RelativeLayout) convertView1.findViewById(R.id.rly_classify1);// 第一类别
-            holder.rly_classify2 = (RelativeLayout) convertView1.findViewById(R.id.rly_classify2);// 第二类别
-            holder.txt_classify1 = (TextView) convertView1.findViewById(R.id.txt_classify1);// 第一类别的名称
-            holder.txt_classify2 = (TextView) convertView1.findViewById(R.id.txt_classify2);// 第二类别的名称
-            holder.txt_count1 = (TextView) convertView1.findViewById(R.id.txt_count1);// 第一类别的数量
-            holder.txt_count2 = (TextView) convertView1.findViewById(R.id.txt_count2);// 第二类别的数量
-            holder.txt_status = (TextView) convertView1.findViewById(R.id.txt_status);// 状态提示
-            holder.txt_time = (TextView) convertView1.findViewById(R.id.txt_time);// 时间
-            holder.txt_totalcount = (TextView) convertView1.findViewById(R.id.txt_totalcount);// 总数量
-            holder.txt_totalmoney = (TextView) convertView1.findViewById(R.id.txt_totalmoney);// 价格
+            holder.btn_finish = (Button) convertView.findViewById(R.id.btn_finish);// 完成
+            holder.img_status = (ImageView) convertView.findViewById(R.id.img_status);// 图片状态
+            holder.rly_classify = (RelativeLayout) convertView.findViewById(R.id.rly_classify);// 整个类别
+            holder.rly_classify1 = (RelativeLayout) convertView.findViewById(R.id.rly_classify1);// 第一类别
+            holder.rly_classify2 = (RelativeLayout) convertView.findViewById(R.id.rly_classify2);// 第二类别
+            holder.txt_classify1 = (TextView) convertView.findViewById(R.id.txt_classify1);// 第一类别的名称
+            holder.txt_classify2 = (TextView) convertView.findViewById(R.id.txt_classify2);// 第二类别的名称
+            holder.txt_count1 = (TextView) convertView.findViewById(R.id.txt_count1);// 第一类别的数量
+            holder.txt_count2 = (TextView) convertView.findViewById(R.id.txt_count2);// 第二类别的数量
+            holder.txt_status = (TextView) convertView.findViewById(R.id.txt_status);// 状态提示
+            holder.txt_time = (TextView) convertView.findViewById(R.id.txt_time);// 时间
+            holder.txt_totalcount = (TextView) convertView.findViewById(R.id.txt_totalcount);// 总数量
+            holder.txt_totalmoney = (TextView) convertView.findViewById(R.id.txt_totalmoney);// 价格
 
-            convertView1.setTag(R.id.VIEWTYPE_NORMAL, holder);
-            convertView = convertView1;
+            convertView.setTag(R.id.VIEWTYPE_NORMAL, holder);
         } else {
             holder = (ViewHolder) convertView.getTag(R.id.VIEWTYPE_NORMAL);
         }
@@ -118,7 +116,6 @@ public class SelectOrderAdapter extends RaldenoAdapter {
             holder.img_status.setBackgroundResource(R.drawable.order_jinxingzhong);
             holder.txt_status.setText("订单进行中");
             holder.btn_finish.setText("完成订单");
-            boundHolder = holder;
             holder.btn_finish.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -150,20 +147,20 @@ public class SelectOrderAdapter extends RaldenoAdapter {
                                     // 洗衣确认订单
                                     LdOrderoptRep repOrderopt = JsonUtility.fromJson(result, LdOrderoptRep.class);
                                     if (repOrderopt != null) {
-                                        boundHolder.txt_status.setText("订单完成");
-                                        boundHolder.btn_finish.setText("删除订单");
-                                        boundHolder.img_status.setBackgroundResource(R.drawable.order_wanchang);
+                                        holder.txt_status.setText("订单完成");
+                                        holder.btn_finish.setText("删除订单");
+                                        holder.img_status.setBackgroundResource(R.drawable.order_wanchang);
 
                                         // Setting status "2" makes later rebinds of this position
                                         // take the completed branch.
                                         getItem(position).setStatus("2");
-                                        boundHolder.btn_finish.setOnClickListener(null);
+                                        holder.btn_finish.setOnClickListener(null);
                                         // From then on the button reports a delete through the
                                         // callback with this row's position.
-                                        boundHolder.btn_finish.setOnClickListener(new View.OnClickListener() {
+                                        holder.btn_finish.setOnClickListener(new View.OnClickListener() {
                                             @Override
                                             public void onClick(View v) {
-                                                onclickInf.onClick(boundHolder.btn_finish,position);
+                                                onclickInf.onClick(holder.btn_finish,position);
                                             }
                                         });
                                         // Rebinds the rows, in case this one now shows another order.
@@ -195,13 +192,12 @@ public class SelectOrderAdapter extends RaldenoAdapter {
             holder.img_status.setBackgroundResource(R.drawable.order_wanchang);
             holder.txt_status.setText("订单完成");
             holder.btn_finish.setText("删除订单");
-            boundHolder = holder;
             holder.btn_finish.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Deletion itself is left to the OnclickInf callback, which receives the
                     // button and position.
-                    onclickInf.onClick(boundHolder.btn_finish,position);
+                    onclickInf.onClick(holder.btn_finish,position);
                 }
             });
         }
@@ -215,17 +211,17 @@ public class SelectOrderAdapter extends RaldenoAdapter {
             if (getItem(position).getOrder().size() >= 2) {
                 holder.rly_classify2.setVisibility(View.VISIBLE);
 
-                LdGood good1 = (LdGood) getItem(position).getOrder().get(0);
+                LdGood good1 = getItem(position).getOrder().get(0);
                 holder.txt_classify1.setText(new StringBuilder().append(good1.getFee()).append("元").append(good1.getName()).toString());
                 holder.txt_count1.setText(new StringBuilder().append(good1.getCnt()).append("件").toString());
 
-                LdGood good2 = (LdGood) getItem(position).getOrder().get(1);
+                LdGood good2 = getItem(position).getOrder().get(1);
                 holder.txt_classify2.setText(new StringBuilder().append(good2.getFee()).append("元").append(good2.getName()).toString());
                 holder.txt_count2.setText(new StringBuilder().append(good2.getCnt()).append("件").toString());
             } else if (getItem(position).getOrder().size() == 1) {
                 holder.rly_classify2.setVisibility(View.GONE);
 
-                LdGood good1 = (LdGood) getItem(position).getOrder().get(0);
+                LdGood good1 = getItem(position).getOrder().get(0);
                 holder.txt_classify1.setText(new StringBuilder().append(good1.getFee()).append("元").append(good1.getName()).toString());
                 holder.txt_count1.setText(new StringBuilder().append(good1.getCnt()).append("件").toString());
             }
