@@ -3,8 +3,8 @@ package com.raldeno.dingdangschool.laundry;
 import android.view.View;
 
 /**
- * Like View.OnClickListener, but with an extra int idex argument.
+ * Like View.OnClickListener, but with an extra int index argument.
  */
 public interface OnclickInf {
-	void onClick( View v, int idex );
+	void onClick( View v, int index );
 }

@@ -126,12 +126,12 @@ public class SelectinforAdapter extends RaldenoAdapter {
                         break;
                     // Opens the editor and flags that it was reached from address management.
                     case MANGER:
-                        Intent intent1 = new Intent(activity,
+                        Intent editIntent = new Intent(activity,
                                 AddressAddActivity.class);
-                        intent1.putExtras(bundle);
-                        intent1.putExtra(PublicDefine.INTENTFROM,
+                        editIntent.putExtras(bundle);
+                        editIntent.putExtra(PublicDefine.INTENTFROM,
                                 PublicDefine.INTENTFROM_ADDRESSMANAGEACTIVITY);
-                        activity.startActivity(intent1);
+                        activity.startActivity(editIntent);
                         break;
                 }
             }

@@ -64,8 +64,8 @@ public class SelectLaundryFragment extends BaseVFragment {
      */
     private String[] rule = {"0", "1", "2", "3"};
 
-    public SelectLaundryFragment(BaseFragmentActivity fragmentActivity, Boolean hasFragmentContentView) {
-        super(fragmentActivity, hasFragmentContentView);
+    public SelectLaundryFragment(BaseFragmentActivity fragmentActivity, Boolean defaultPage) {
+        super(fragmentActivity, defaultPage);
     }
 
     @Override

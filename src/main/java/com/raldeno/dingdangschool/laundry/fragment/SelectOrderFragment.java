@@ -19,6 +19,7 @@ import com.raldeno.dingdangschool.beans.LdOrderRep;
 import com.raldeno.dingdangschool.beans.LdOrderoptRep;
 import com.raldeno.dingdangschool.common.base.BaseFragmentActivity;
 import com.raldeno.dingdangschool.common.base.BaseVFragment;
+import com.raldeno.dingdangschool.common.define.PublicDefine;
 import com.raldeno.dingdangschool.common.define.ServerUrlConstant;
 import com.raldeno.dingdangschool.common.util.JsonUtility;
 import com.raldeno.dingdangschool.common.util.PageUtil;
@@ -88,7 +89,7 @@ public class SelectOrderFragment extends BaseVFragment{
 		params.put("userid", application.getCurrentUser().getUserid());
 		params.put("verification", application.getTokens());
 		params.put("page", String.valueOf(countpage));
-		params.put("pageSize", String.valueOf(10));
+		params.put("pageSize", String.valueOf(PublicDefine.PAGESIZE));
 		// 其次，进行网络请求
 		raldenoAsyncTask.excutePosetRequest(ServerUrlConstant.WASH_ORDERQUERY.getMethod(), params, true,
 				new RaldenoAsyncTask.ResultHandler() {
@@ -97,9 +98,9 @@ public class SelectOrderFragment extends BaseVFragment{
 						rep = JsonUtility.fromJson(result, LdOrderRep.class);
 						if(rep!=null){
 							orderListPage = rep.getInfo();
-							// A page with fewer than 10 items is taken as the last one, so pull-up
-							// is switched off. The 10 must match pageSize.
-							if(orderListPage.size()<10){
+							// A page with fewer than PAGESIZE items is taken as the last one, so
+							// pull-up is switched off.
+							if(orderListPage.size()<PublicDefine.PAGESIZE){
 								pullRLvi_order.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 							}else{
 								pullRLvi_order.setMode(PullToRefreshBase.Mode.BOTH);
@@ -137,9 +138,9 @@ public class SelectOrderFragment extends BaseVFragment{
 	}
 	
 	//刷新的方法
-	public void refreshData(final int index){
+	public void refreshData(final int refreshType){
 		//判断刷新的类型
-		switch (index) {
+		switch (refreshType) {
 			//下拉
 			case 1:
 				countpage = 1;
@@ -153,7 +154,7 @@ public class SelectOrderFragment extends BaseVFragment{
 		params.put("userid", application.getCurrentUser().getUserid());
 		params.put("verification", application.getTokens());
 		params.put("page", String.valueOf(countpage));
-		params.put("pageSize", String.valueOf(10));
+		params.put("pageSize", String.valueOf(PublicDefine.PAGESIZE));
 		// 其次，进行网络请求
 		raldenoAsyncTask.excutePosetRequest(ServerUrlConstant.WASH_ORDERQUERY.getMethod(), params, true,
 				new RaldenoAsyncTask.ResultHandler() {
@@ -165,11 +166,11 @@ public class SelectOrderFragment extends BaseVFragment{
 						rep = JsonUtility.fromJson(result, LdOrderRep.class);
 						if(rep!=null){
 							// A pull-down replaces the list once its reply is here.
-							if(index==1){
+							if(refreshType==1){
 								orderList.clear();
 							}
 							orderListPage = rep.getInfo();
-							if(orderListPage.size()<10){
+							if(orderListPage.size()<PublicDefine.PAGESIZE){
 								pullRLvi_order.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 							}else{
 								pullRLvi_order.setMode(PullToRefreshBase.Mode.BOTH);
@@ -190,7 +191,7 @@ public class SelectOrderFragment extends BaseVFragment{
 					@Override
 					public void callBackForGetDataFailed(String result) {
 						// A page that failed is asked for again by the next pull-up.
-						if(index==2){
+						if(refreshType==2){
 							countpage--;
 						}
 						pullRLvi_order.onRefreshComplete();
