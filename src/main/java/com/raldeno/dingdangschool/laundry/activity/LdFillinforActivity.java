@@ -233,9 +233,9 @@ public class LdFillinforActivity extends BaseActivity{
 					ToastUtil.showToast(context, "请选择洗后送衣信息");
 				} else {
 					laundryCountAndMoney
-							.setQuyitime(sdf.format(((Calendar) txt_quyitime.getTag()).getTime()).toString());
+							.setQuyitime(sdf.format(((Calendar) txt_quyitime.getTag()).getTime()));
 					laundryCountAndMoney
-							.setSendtime(sdf.format(((Calendar) txt_sendtime.getTag()).getTime()).toString());
+							.setSendtime(sdf.format(((Calendar) txt_sendtime.getTag()).getTime()));
 					// The incoming extras bundle is reused, so the updated order data replaces the
 					// entry it arrived in.
 					bundle.putSerializable("laundryCountAndMoney", laundryCountAndMoney);
@@ -259,10 +259,10 @@ public class LdFillinforActivity extends BaseActivity{
 	/**
 	 * 设定取衣信息
 	 * 
-	 * @param quyiLayout
+	 * @param hasAddress
 	 */
-	public void setGetLayout(boolean quyiLayout) {
-		if (quyiLayout) {
+	public void setGetLayout(boolean hasAddress) {
+		if (hasAddress) {
 			rly_quyiaddrno.setVisibility(View.GONE);
 			rly_quyiaddrhave.setVisibility(View.VISIBLE);
 		} else {
@@ -273,10 +273,10 @@ public class LdFillinforActivity extends BaseActivity{
 
 	/**
 	 * 预计取衣时间
-	 * @param quyitime
+	 * @param timeChosen
 	 */
-	public void setGettimeLayout(boolean quyitime) {
-		if (quyitime) {
+	public void setGettimeLayout(boolean timeChosen) {
+		if (timeChosen) {
 			txt_quyitimeno.setVisibility(View.GONE);
 			txt_quyitime.setVisibility(View.VISIBLE);
 			if(dateTimePicKDialog != null){
@@ -297,10 +297,10 @@ public class LdFillinforActivity extends BaseActivity{
 	/**
 	 * 设定送外信息
 	 * 
-	 * @param sendlayout
+	 * @param hasAddress
 	 */
-	public void setSentLayout(boolean sendlayout) {
-		if (sendlayout) {
+	public void setSentLayout(boolean hasAddress) {
+		if (hasAddress) {
 			rly_sendaddrno.setVisibility(View.GONE);
 			rly_sendaddrhave.setVisibility(View.VISIBLE);
 		} else {
@@ -327,11 +327,11 @@ public class LdFillinforActivity extends BaseActivity{
 	 * Returns the given calendar plus day days, formatted for display, and leaves the shifted copy
 	 * in calendarUiSend.
 	 */
-	public String getDateChanged(Calendar calendarUiparam, int day) { 
+	public String getDateChanged(Calendar calendar, int day) { 
 		// The send date is computed on a clone so the pickup calendar held by the dialog is not
 		// moved. calendarUiSend is a side result that setGettimeLayout stores as the send-time
 		// tag.
-		calendarUiSend = (Calendar) calendarUiparam.clone();
+		calendarUiSend = (Calendar) calendar.clone();
 		calendarUiSend.add(Calendar.DATE, day);
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy年MM月dd日  (E)HH:mm");
 		return sdf.format(calendarUiSend.getTime());

@@ -169,22 +169,21 @@ public class SubmitActivity extends BaseActivity {
 				params.put("amount",String.valueOf(CommonUtil.formatMoneyTwo( laundryCountAndMoney
 						.getTotalMoney())));
 				// 判断备注是否为空命令
-				params.put("message", (vMessage.getText().length()==0) ? "": String
-						.valueOf(vMessage.getText().toString().trim()));
+				params.put("message", (vMessage.getText().length()==0) ? "":
+						vMessage.getText().toString().trim());
 				//遍历商品列表生成参数
-				List<LdGood> LdGoodList=new ArrayList<>();
+				List<LdGood> ldGoodList=new ArrayList<>();
 				for (Laundry laundry:laundryfList){
 					LdGood ldGood=new LdGood();
 					ldGood.setId(laundry.getId());
 					ldGood.setName(laundry.getName());
 					ldGood.setCnt(String.valueOf(laundry.getCount()));
 					ldGood.setFee(laundry.getPrice());
-					LdGoodList.add(ldGood);
+					ldGoodList.add(ldGood);
 				}
 				// The goods are sent as one JSON array string inside the form parameters, not as
 				// separate fields.
-				String jsonLaundryfList=new Gson().toJson(LdGoodList);
-				params.put("goods",jsonLaundryfList );
+				params.put("goods",new Gson().toJson(ldGoodList));
 				raldenoAsyncTask.excutePosetRequest(ServerUrlConstant.WASH_ORDERSUBMIT.getMethod(), params,true, new RaldenoAsyncTask.ResultHandler(){
 					@Override
 					public void callBackForServerSuccess(String result) {
