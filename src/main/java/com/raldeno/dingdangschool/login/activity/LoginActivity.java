@@ -167,11 +167,10 @@ public class LoginActivity extends BaseActivity{
 						} else {
 							//校验手机号是否合法
 							if(username.matches("^[1][3-8]\\d{9}")){
-								String apassword = CommonUtil.encryptMd5(password);
-								if(apassword!= null){
-									String  bpassword = CommonUtil.encryptMd5(password);
+								String md5Password = CommonUtil.encryptMd5(password);
+								if(md5Password!= null){
 									getHttpLogin(username,
-											bpassword);
+											md5Password);
 								}
 							}else{
 								ToastUtil.showToast(mContext, "请输入正确的手机号");
@@ -219,8 +218,7 @@ public class LoginActivity extends BaseActivity{
 															info,
 															LoginBean.class);
 											if (logBean.isStatus()) {
-												UserInfor user = new UserInfor();
-												user = logBean.getInfo();
+												UserInfor user = logBean.getInfo();
 												DingdangSchoolApplication
 														.getInstance().setUser(
 																user);

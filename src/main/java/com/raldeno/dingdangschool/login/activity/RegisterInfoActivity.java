@@ -185,8 +185,7 @@ public class RegisterInfoActivity extends BaseActivity {
                                         // When status is false, error_code is shown directly as
                                         // the toast text.
                                         if (logBean.isStatus()) {
-                                            UserInfor user = new UserInfor();
-                                            user = logBean.getInfo();
+                                            UserInfor user = logBean.getInfo();
                                             // The user is stored application-wide before the chat
                                             // login, because the login callbacks read the same
                                             // application instance.
@@ -312,10 +311,10 @@ public class RegisterInfoActivity extends BaseActivity {
     }
 
     public void showMonPicker() {
-        Calendar localCalendar = Calendar.getInstance(Locale.CHINA);
-        iYear = localCalendar.get(Calendar.YEAR);
-        iMonth = localCalendar.get(Calendar.MONTH);
-        iDay = localCalendar.get(Calendar.DAY_OF_MONTH);
+        Calendar calendar = Calendar.getInstance(Locale.CHINA);
+        iYear = calendar.get(Calendar.YEAR);
+        iMonth = calendar.get(Calendar.MONTH);
+        iDay = calendar.get(Calendar.DAY_OF_MONTH);
         // The picker opens on today's date. Only the year is kept from its callback, and month and
         // day are ignored.
         final YearPickerDialog dia = new YearPickerDialog(this, iYear, iMonth, iDay, new YearPickerDialog.DataYearResult() {
@@ -330,8 +329,7 @@ public class RegisterInfoActivity extends BaseActivity {
                 // If the picker is never moved, iYear is still the current year from the calendar
                 // above, so confirming at once sends the current year. byear holds the year as
                 // plain decimal text.
-                StringBuffer s = new StringBuffer().append(iYear);
-                byear=s.toString();
+                byear = String.valueOf(iYear);
                 register_ed_starttime.setText(byear);
             }
         });
@@ -372,9 +370,6 @@ public class RegisterInfoActivity extends BaseActivity {
                 break;
             default:
                 break;
-        }
-        switch (requestCode) {
-
         }
     }
 
