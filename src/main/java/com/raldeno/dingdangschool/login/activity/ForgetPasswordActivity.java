@@ -25,16 +25,15 @@ import java.util.HashMap;
 
 /**
  * 忘记密码页面
- * @param <T>
  * 
  */
-public class ForgetPasswordActivity<T> extends BaseActivity {
+public class ForgetPasswordActivity extends BaseActivity {
 
 	private EditText password_ed_phone, password_ed_code;
 	private Button password_btn_forget, sendButton;
 	private String mobileNum,validcode;
 	// 发送验证码
-	ForgetPasswordActivity<T>.TimeThread timeThread;
+	TimeThread timeThread;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -167,8 +166,7 @@ public class ForgetPasswordActivity<T> extends BaseActivity {
 		 */
 		private void checkNextable() {
 			String code = password_ed_code.getText().toString();
-			boolean c = TextUtils.isEmpty(code);
-			if (!c) {
+			if (!TextUtils.isEmpty(code)) {
 				password_btn_forget.setEnabled(true);
 			} else {
 				password_btn_forget.setEnabled(false);
@@ -221,7 +219,7 @@ public class ForgetPasswordActivity<T> extends BaseActivity {
 				this.timeHandler.sendEmptyMessage(this.curr);
 				try {
 					Thread.sleep(1000L);
-				} catch (InterruptedException localInterruptedException) {
+				} catch (InterruptedException e) {
 				}
 				this.curr -= 1;
 			}
@@ -255,8 +253,7 @@ public class ForgetPasswordActivity<T> extends BaseActivity {
 				break;
 			default:
 				// Shows the remaining time, for example "42秒".
-				activity.sendButton.setText(new StringBuilder()
-						.append(msg.what).append("秒").toString());
+				activity.sendButton.setText(msg.what + "秒");
 				activity.sendButton.setClickable(false);
 			}
 		}

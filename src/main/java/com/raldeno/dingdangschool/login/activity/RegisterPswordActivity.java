@@ -193,8 +193,7 @@ public class RegisterPswordActivity extends BaseActivity {
      */
     private void checkNextable() {
         String code = codeEditText.getText().toString();
-        boolean c = TextUtils.isEmpty(code);
-        if (!c) {
+        if (!TextUtils.isEmpty(code)) {
             register_btn_phone.setEnabled(true);
         } else {
             register_btn_phone.setEnabled(false);
