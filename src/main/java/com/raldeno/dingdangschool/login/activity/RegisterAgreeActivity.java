@@ -50,10 +50,10 @@ public class RegisterAgreeActivity extends BaseActivity {
 					@Override
 					public void callBackForServerSuccess(String result) {
 						
-						BaseBeanInfo bbi = JsonUtility.fromJson(result, BaseBeanInfo.class);
+						BaseBeanInfo bean = JsonUtility.fromJson(result, BaseBeanInfo.class);
 
-						if(bbi!= null){
-							webRegist.loadUrl(bbi.getInfo());
+						if(bean!= null){
+							webRegist.loadUrl(bean.getInfo());
 						}
 					}
 				});

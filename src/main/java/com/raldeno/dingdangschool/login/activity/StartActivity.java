@@ -73,17 +73,17 @@ public class StartActivity extends BaseActivity {
             @Override
             public void onAnimationEnd(Animation animation) {
                 final Intent intent = new Intent();//跳转成功后到首页
-                PreferencesUtil u = new PreferencesUtil();
-                u.setActivity(activity);
-                u.setFileName("TimesOfLogin");
-                int times = u.getPreferencesAsInt("times");
+                PreferencesUtil preferencesUtil = new PreferencesUtil();
+                preferencesUtil.setActivity(activity);
+                preferencesUtil.setFileName("TimesOfLogin");
+                int times = preferencesUtil.getPreferencesAsInt("times");
                 if (times == -1) {//判断是否有记录，如果无则到引导页，有就跳到首页
                     intent.setClass(activity, GuideActivity.class);
-                    u.setPreferencesField("times", times + 1);
+                    preferencesUtil.setPreferencesField("times", times + 1);
                     startActivity(intent);
                     finish();
                 } else {
-                    u.setPreferencesField("times", times + 1);
+                    preferencesUtil.setPreferencesField("times", times + 1);
                     final UserInfor user = DingdangSchoolApplication.getInstance()
                             .getCurrentUser();//获取本地保存的user
                     if (user == null || user.getPhone() == null || user.getPhone().length() <= 0 || !CommonUtil.isInternetAvailable(activity)) {//用户未保存或无网

@@ -27,8 +27,8 @@ public class SwitchDepartmentActivity extends BaseActivity{
 	private Button buttonBack;
 	private int departid;
 	private String department;
-	private ListView ptfv;
-	private List<Depart> sdBean;
+	private ListView listDepart;
+	private List<Depart> lsDepart;
 	private int schoolid;
 	private SwitchDepartmentAdapter sdadapter;
 	private int resultCode = 0;
@@ -44,7 +44,7 @@ public class SwitchDepartmentActivity extends BaseActivity{
 
 	@Override
 	protected void initView() {
-        ptfv = (ListView) findViewById(R.id.pullList);
+        listDepart = (ListView) findViewById(R.id.pullList);
         buttonBack = (Button) findViewById(R.id.buttonBack);
 		
 	}
@@ -53,7 +53,7 @@ public class SwitchDepartmentActivity extends BaseActivity{
 	protected void initInstance() {       
         schoolid = getIntent().getIntExtra("schoolid", -999);
         activity = SwitchDepartmentActivity.this;
-        sdBean = new ArrayList<Depart>();
+        lsDepart = new ArrayList<Depart>();
         params = new HashMap<String, String>();
     	raldenoAsyncTask = new RaldenoAsyncTask(mContext);
         params.put("uno",String.valueOf(schoolid));
@@ -65,7 +65,7 @@ public class SwitchDepartmentActivity extends BaseActivity{
 			public void callBackForServerSuccess(String resJson) {
 				RegisterDepartBean regBean = JsonUtility.fromJson(resJson,RegisterDepartBean.class);
 				if(regBean.isStatus()){
-					sdBean.addAll(regBean.getInfo());
+					lsDepart.addAll(regBean.getInfo());
 					getDepart();
 				}
 
@@ -120,15 +120,15 @@ public class SwitchDepartmentActivity extends BaseActivity{
 				
 			}
 		});
-        ptfv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        listDepart.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				Intent intent = new Intent();
-				department = sdBean.get(position).getDepart_name();
+				department = lsDepart.get(position).getDepart_name();
 				intent.putExtra("depart",department);
 				mContext.setResult(resultCode, intent);
-				departid = sdBean.get(position).getId();
+				departid = lsDepart.get(position).getId();
 				intent.putExtra("departid", departid);
 				finish();
 			}
@@ -139,9 +139,9 @@ public class SwitchDepartmentActivity extends BaseActivity{
 	 * 加载院系列表
 	 */
     private void getDepart() {
-    	sdadapter = new SwitchDepartmentAdapter(activity, sdBean);
+    	sdadapter = new SwitchDepartmentAdapter(activity, lsDepart);
         sdadapter.notifyDataSetChanged();
-        ptfv.setAdapter(sdadapter);
+        listDepart.setAdapter(sdadapter);
 	}
 
 }

@@ -46,7 +46,7 @@ public class SwitchSchoolActivity extends BaseActivity {
 
     // 获取的所有School数据，展示
     private SchoolAdapter sAdapter;
-    private List<School> lsChool;
+    private List<School> lsSchool;
 
     // 省adapter
     private SwitchSchoolProvinceAdapter sspAdapter;
@@ -103,7 +103,7 @@ public class SwitchSchoolActivity extends BaseActivity {
         sBean = new SchoolBean();
         squireBean = new SquireBean();
         context = this;
-        lsChool = new ArrayList<School>();
+        lsSchool = new ArrayList<School>();
         lsProvince = new ArrayList<Province>();
         lsCity = new ArrayList<City>();
 
@@ -233,11 +233,11 @@ public class SwitchSchoolActivity extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position,
                                     long id) {
-                int idp = lsProvince.get(position).getId();
+                int provinceId = lsProvince.get(position).getId();
                 params = new HashMap<>();
                 raldenoAsyncTask = new RaldenoAsyncTask(mContext);
                 // Only the first page of up to 100 cities is requested for the province.
-                params.put("pno", String.valueOf(idp));
+                params.put("pno", String.valueOf(provinceId));
                 params.put("page", "1");
                 params.put("pageSize", "100");
                 raldenoAsyncTask.excutePosetRequest(
@@ -284,9 +284,9 @@ public class SwitchSchoolActivity extends BaseActivity {
                 Intent intent = new Intent();
                 // school and schoolid are taken from the same position, so the name and id
                 // returned always belong to one entry.
-                school = lsChool.get(position).getName();
+                school = lsSchool.get(position).getName();
                 intent.putExtra("school", school);
-                schoolid = lsChool.get(position).getId();
+                schoolid = lsSchool.get(position).getId();
                 intent.putExtra("schoolid", schoolid);
                 mContext.setResult(resultCode, intent);
                 finish();
@@ -312,7 +312,7 @@ public class SwitchSchoolActivity extends BaseActivity {
     }
 
     private void getSchool() {
-        sAdapter = new SchoolAdapter(lsChool, context);
+        sAdapter = new SchoolAdapter(lsSchool, context);
         sAdapter.notifyDataSetChanged();
         listSchool.setAdapter(sAdapter);
     }
@@ -370,8 +370,7 @@ public class SwitchSchoolActivity extends BaseActivity {
         // 按地区查询学校
         params.put("areaId", String.valueOf(cityid));
         // Only page 1 with up to 100 schools is requested for the chosen area.
-        int page = 1;
-        params.put("page", String.valueOf(page));
+        params.put("page", "1");
         params.put("pageSize", "100");
         raldenoAsyncTask.excutePosetRequest(
                 ServerUrlConstant.QUERY_BYAREA.getMethod(), params, false,
@@ -381,10 +380,10 @@ public class SwitchSchoolActivity extends BaseActivity {
                         RegisterSchoolBean regBean = JsonUtility.fromJson(
                                 result, RegisterSchoolBean.class);
                         // The list is emptied before the status check, so a response with status
-                        // false leaves lsChool empty.
-                        lsChool.clear();
+                        // false leaves lsSchool empty.
+                        lsSchool.clear();
                         if (regBean.isStatus()) {
-                            lsChool.addAll(regBean.getInfo());
+                            lsSchool.addAll(regBean.getInfo());
                             // Both panels are closed before the adapter is rebuilt; cityInVisible
                             // is the step that makes linShowSchool visible again.
                             provinceInVisible();
