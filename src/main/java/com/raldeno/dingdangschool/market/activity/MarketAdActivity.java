@@ -96,10 +96,10 @@ public class MarketAdActivity extends BaseActivity {
 		int imgHeight = Math.round(imgWidth / 1.21f);
 		
 		// 从XML中得到布局参数 ,设置新的高
-		ViewGroup.LayoutParams params = mAdImg.getLayoutParams();
+		ViewGroup.LayoutParams layoutParams = mAdImg.getLayoutParams();
 		// This edits the image's own LayoutParams object before its first layout, so the new
 		// height applies when it is laid out.
-		params.height = imgHeight;
+		layoutParams.height = imgHeight;
 	}
 
 	@Override
@@ -117,12 +117,12 @@ public class MarketAdActivity extends BaseActivity {
 		// Grid单击
 				mGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 					@Override
-					public void onItemClick(AdapterView<?> arg0, View arg1,
-							int arg2, long arg3) {
+					public void onItemClick(AdapterView<?> parent, View view,
+							int position, long id) {
 						Intent intent = new Intent(mContext,
 								MarketGoodsDetailActivity.class);
-						// arg2 indexes mallList because the adapter shows that same list.
-						intent.putExtra("goodsId", mallList.get(arg2).getId());
+						// position indexes mallList because the adapter shows that same list.
+						intent.putExtra("goodsId", mallList.get(position).getId());
 						startActivity(intent);
 					}
 				});
@@ -250,14 +250,13 @@ public class MarketAdActivity extends BaseActivity {
 							return;
 						JSONArray recommendArray = inforObj
 								.getJSONArray("listItems");
-						int pageS = inforObj.getIntValue("pageSize");
+						int pageSize = inforObj.getIntValue("pageSize");
 						int total = inforObj.getIntValue("totalCount");
 						// This is the zero-based last page. For example, 25 items with pageSize 10
 						// gives 24 / 10 = 2, meaning pages 0–2. A total of 0 gives 0. pageSize
 						// must be nonzero, because integer division by zero throws
 						// ArithmeticException.
-						int totalPage = (total - 1) / pageS;
-						totalCount = totalPage;
+						totalCount = (total - 1) / pageSize;
 						if (recommendArray != null) {
 							// The list is cleared only for a fresh load. Pull-up results are
 							// appended to the existing items.

@@ -47,9 +47,8 @@ public class MarketCarFragment extends BaseFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 							 Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.market_car_fragment, container,
+		return inflater.inflate(R.layout.market_car_fragment, container,
 				false);
-		return view;
 	}
 
 	@Override

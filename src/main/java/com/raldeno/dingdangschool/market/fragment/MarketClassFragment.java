@@ -95,9 +95,9 @@ public class MarketClassFragment extends BaseFragment{
 				JSONArray mainArray = data.getJSONArray("infor");
 				if(mainArray!=null){
 					for (int i = 0; i < mainArray.size(); i++) {
-						SysEnumSet smc = JSONObject.toJavaObject(mainArray.getJSONObject(i),SysEnumSet.class);
+						SysEnumSet category = JSONObject.toJavaObject(mainArray.getJSONObject(i),SysEnumSet.class);
 						// Entries are appended. Nothing in this request clears mMainList first.
-						mMainList.add(smc);
+						mMainList.add(category);
 					}
 					// The first category is preselected and its subcategories are loaded, so the
 					// grid is not blank on first display.
@@ -144,30 +144,30 @@ public class MarketClassFragment extends BaseFragment{
 		lstClass.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				// Clears every other flag so exactly one category is marked selected.
 				for(int i=0;i<mMainList.size();i++){
-					if(i==arg2)
+					if(i==position)
 						mMainList.get(i).setSelect(true);
 					else
 						mMainList.get(i).setSelect(false);
 				}
 				mcAdapter.notifyDataSetChanged();
-				refreshGridViewData(arg2);
+				refreshGridViewData(position);
 			}
 		});
 		
 		gvHot.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				Intent intent = new Intent(activity, MarketSearchActivity.class);
 				intent.putExtra("sourceType", 4);
 				// Title and id come from the tapped subcategory in mSubList.
-				intent.putExtra("title", mSubList.get(arg2).getName());
-				intent.putExtra("categoryId", mSubList.get(arg2).getId());
+				intent.putExtra("title", mSubList.get(position).getName());
+				intent.putExtra("categoryId", mSubList.get(position).getId());
 				startActivity(intent);
 			}
 		});
