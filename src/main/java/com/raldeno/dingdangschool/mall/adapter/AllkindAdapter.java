@@ -25,15 +25,15 @@ public class AllkindAdapter extends BaseAdapter {
 
 	private Map<String, Boolean> map = new HashMap<String, Boolean>();
 
-	public AllkindAdapter(MallMainFragment fragmentParam, ArrayList<Allkind> mDataParam) {
-		mInflater = LayoutInflater.from(fragmentParam.getActivity());
-		mData = mDataParam;
-		init(mDataParam);
+	public AllkindAdapter(MallMainFragment fragment, ArrayList<Allkind> data) {
+		mInflater = LayoutInflater.from(fragment.getActivity());
+		mData = data;
+		init(data);
 	}
 
 	/** Every kind unselected. */
-	public void init(ArrayList<Allkind> mDataParam) {
-		for (Allkind kind : mDataParam)
+	public void init(ArrayList<Allkind> kinds) {
+		for (Allkind kind : kinds)
 			map.put(kind.getId(), false);
 	}
 
@@ -47,13 +47,13 @@ public class AllkindAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Allkind getItem(int arg0) {
-		return mData.get(arg0);
+	public Allkind getItem(int position) {
+		return mData.get(position);
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override

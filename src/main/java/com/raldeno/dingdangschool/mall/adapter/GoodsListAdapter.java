@@ -48,10 +48,10 @@ public class GoodsListAdapter extends BaseAdapter {
 	 * get it from getActivity. The list must not be null, because getCount reads its size without
 	 * a check.
 	 */
-	public GoodsListAdapter(MallMainFragment fragmentParam, ArrayList<GoodsInfo> mDataParam) {
-		mInflater = LayoutInflater.from(fragmentParam.getActivity());
-		mData = mDataParam;
-		fragment = fragmentParam;
+	public GoodsListAdapter(MallMainFragment fragment, ArrayList<GoodsInfo> data) {
+		mInflater = LayoutInflater.from(fragment.getActivity());
+		mData = data;
+		this.fragment = fragment;
 	}
 
 	/* (non-Javadoc)
@@ -66,17 +66,17 @@ public class GoodsListAdapter extends BaseAdapter {
 	 * @see android.widget.Adapter#getItem(int)
 	 */
 	@Override
-	public GoodsInfo getItem(int arg0) {
-		return mData.get(arg0);
+	public GoodsInfo getItem(int position) {
+		return mData.get(position);
 	}
 
 	/* (non-Javadoc)
 	 * @see android.widget.Adapter#getItemId(int)
 	 */
 	@Override
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 		// The id is just the position, so it changes when items are inserted or removed.
-		return arg0;
+		return position;
 	}
 
 	/* (non-Javadoc)

@@ -24,12 +24,12 @@ public class MallPublicAdapter extends BaseAdapter {
 	
 	private LayoutInflater inflater;
 	
-	private MallPublishFragment mf;
+	private MallPublishFragment fragment;
 	
-	public MallPublicAdapter(Activity activity,List<PublishPicBean> lisBean,MallPublishFragment mf){
+	public MallPublicAdapter(Activity activity,List<PublishPicBean> lisBean,MallPublishFragment fragment){
 		this.activity=activity;
 		this.lisBean=lisBean;
-		this.mf=mf;
+		this.fragment=fragment;
 		inflater=LayoutInflater.from(activity);
 	}
 	
@@ -81,7 +81,6 @@ public class MallPublicAdapter extends BaseAdapter {
 			vh.igDel.setVisibility(View.INVISIBLE);
 		}
 		
-		final ImageView ig=vh.igShow;
 		vh.igDel.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -103,7 +102,7 @@ public class MallPublicAdapter extends BaseAdapter {
 			
 			@Override
 			public void onClick(View v) {
-				mf.getPicture(position);
+				fragment.getPicture(position);
 				
 			}
 		});

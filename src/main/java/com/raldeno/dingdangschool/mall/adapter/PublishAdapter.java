@@ -47,10 +47,10 @@ public class PublishAdapter extends BaseAdapter {
 	 * Needs a fragment attached to an activity and a non-null list, since getCount calls size
 	 * without a check.
 	 */
-	public PublishAdapter(MallPublishFragment fragmentParam, ArrayList<PublishImager> mDataParam) {
-		mInflater = LayoutInflater.from(fragmentParam.getActivity());
-		mData = mDataParam;
-		fragment = fragmentParam;
+	public PublishAdapter(MallPublishFragment fragment, ArrayList<PublishImager> data) {
+		mInflater = LayoutInflater.from(fragment.getActivity());
+		mData = data;
+		this.fragment = fragment;
 	}
 	@Override
 	public int getCount() {
@@ -58,13 +58,13 @@ public class PublishAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public PublishImager getItem(int arg0) {
-		return mData.get(arg0);
+	public PublishImager getItem(int position) {
+		return mData.get(position);
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override
@@ -100,8 +100,7 @@ public class PublishAdapter extends BaseAdapter {
 		if (getItem(position).getAddFlag()) {
 			imageUtility.showImage(path, holder.imageradd);
 		} else {
-			String url = getItem(position).getPath();
-			imageUtility.showImage(url, holder.imageradd);
+			imageUtility.showImage(getItem(position).getPath(), holder.imageradd);
 		}
 		
 		// 商品图片添加点击事件

@@ -21,9 +21,9 @@ public class SubkindAdapter extends BaseAdapter {
 
 	private ArrayList<Subkind> mData;
 
-	public SubkindAdapter(MallMainFragment fragmentParam, ArrayList<Subkind> mDataParam) {
-		mInflater = LayoutInflater.from(fragmentParam.getActivity());
-		mData = mDataParam;
+	public SubkindAdapter(MallMainFragment fragment, ArrayList<Subkind> data) {
+		mInflater = LayoutInflater.from(fragment.getActivity());
+		mData = data;
 	}
 
 	public void setmData(ArrayList<Subkind> mData) {
@@ -36,13 +36,13 @@ public class SubkindAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Subkind getItem(int arg0) {
-		return mData.get(arg0);
+	public Subkind getItem(int position) {
+		return mData.get(position);
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override

@@ -4,11 +4,11 @@ import android.view.View;
 import android.widget.PopupWindow;
 
 public class KindPopwindown extends PopupWindow {
-	MallMainFragment context;
+	MallMainFragment fragment;
 	public KindPopwindown(View contentView, int width,
-			int height,MallMainFragment context) {
+			int height,MallMainFragment fragment) {
 		super(contentView, width, height);
-		this.context=context;
+		this.fragment=fragment;
 	}
 	
 	  /**
@@ -17,7 +17,7 @@ public class KindPopwindown extends PopupWindow {
 	   */
 	  @Override
 	public void dismiss() {
-		context.seticon();
+		fragment.seticon();
 		super.dismiss();
 	}
 
