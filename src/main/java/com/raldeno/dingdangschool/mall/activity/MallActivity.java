@@ -27,7 +27,7 @@ public class MallActivity extends BaseActivity {
     private int cWhite, cNormal, cPress;
     private MallMainFragment mainf;
     private MallMyFragment myf;
-    private MallPublishFragment cf;
+    private MallPublishFragment publishf;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -61,7 +61,7 @@ public class MallActivity extends BaseActivity {
         fm = getFragmentManager();
         // Fragments restored with a recreated activity are reused, not added again.
         mainf = (MallMainFragment) fm.findFragmentByTag("1");
-        cf = (MallPublishFragment) fm.findFragmentByTag("2");
+        publishf = (MallPublishFragment) fm.findFragmentByTag("2");
         myf = (MallMyFragment) fm.findFragmentByTag("3");
     }
 
@@ -116,11 +116,11 @@ public class MallActivity extends BaseActivity {
         case 2:
             setCommonTitle("发布");
             setLine2Select();
-            if(cf != null){
-                ft.show(cf);
+            if(publishf != null){
+                ft.show(publishf);
             }else{
-                cf = new MallPublishFragment();
-                ft.add(R.id.inPut, cf, "2");
+                publishf = new MallPublishFragment();
+                ft.add(R.id.inPut, publishf, "2");
             }
             break;
         case 3:
@@ -189,6 +189,6 @@ public class MallActivity extends BaseActivity {
 		// Fragments are created lazily, so a tab not yet visited is null and is skipped.
 		if(mainf!=null)ft.hide(mainf);
 		if(myf!=null)ft.hide(myf);
-		if(cf!=null)ft.hide(cf);
+		if(publishf!=null)ft.hide(publishf);
 	}
 }

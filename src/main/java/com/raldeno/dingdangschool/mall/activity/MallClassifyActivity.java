@@ -134,11 +134,11 @@ public class MallClassifyActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> parent, View view,
                     int position, long id) {
                 // sProvince is kept so it can be returned together with the city picked later.
-                int idp = ((Province)lsProvince.get(position)).getId();
-                sProvince = ((Province)lsProvince.get(position)).getPname();
+                int provinceId = lsProvince.get(position).getId();
+                sProvince = lsProvince.get(position).getPname();
                 params = new HashMap<String, String>();
                 raldenoAsyncTask = new RaldenoAsyncTask(mContext);
-                params.put("pno", String.valueOf(idp));
+                params.put("pno", String.valueOf(provinceId));
                 params.put("page", "1");
                 params.put("pageSize", "100");
                 raldenoAsyncTask.excutePosetRequest(ServerUrlConstant.QUERY_CITY.getMethod(),
@@ -164,7 +164,7 @@ public class MallClassifyActivity extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view,
                     int position, long id) {
-                sCity = ((City)lsCity.get(position)).getCname();
+                sCity = lsCity.get(position).getCname();
                 Intent intent = new Intent();
                 intent.putExtra("sCity", sCity);
                 intent.putExtra("sProvince", sProvince);

@@ -56,8 +56,8 @@ public class MallMainFragment extends BaseFragment{
 	 
 	private GoodsListAdapter mGoodsListAdapter=null;
 	private ArrayList<GoodsInfo> mData = new ArrayList<GoodsInfo>();
-	ArrayList<Allkind> mDatalist = null;
-	 ArrayList<Subkind> mDatagriview = null;
+	ArrayList<Allkind> kindList = null;
+	 ArrayList<Subkind> subkindList = null;
 
 	Map<String,Object> map;
 
@@ -217,7 +217,7 @@ public class MallMainFragment extends BaseFragment{
 		all.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View view) {
 				// The flag flips on each tap and the icon follows the new value; the popup opens
 				// on every tap, and its dismiss clears the flag.
 				if(rankallFlag)
@@ -232,7 +232,7 @@ public class MallMainFragment extends BaseFragment{
 				}else{
 				  rankall.setBackgroundResource(R.drawable.icon_stretch);
 				}
-				showWindow(arg0);
+				showWindow(view);
 			}
 		});
 		thenew.setOnClickListener(new View.OnClickListener() {
@@ -344,53 +344,53 @@ public class MallMainFragment extends BaseFragment{
 			 listview = (ListView) view.findViewById(R.id.titlelist);
 			 detailListView = (ListView) view.findViewById(R.id.detaillist);
 			  TextView nopop=(TextView) view.findViewById(R.id.nopop);
-			  mDatalist = new ArrayList<Allkind>();
+			  kindList = new ArrayList<Allkind>();
 			 // 25 top-level kinds with ids "10010" to "10034".
 			 for (int i = 10; i < 35; i++) {
 				 Allkind mAllkind = new Allkind();
 				 mAllkind.setName("测试" + i);
 				 mAllkind.setId( "100"+ i);
-				   mDatalist.add(mAllkind);
+				   kindList.add(mAllkind);
 			  }
-			  mDatagriview = new ArrayList<Subkind>();
+			  subkindList = new ArrayList<Subkind>();
 			  // Five sub-kinds with ids "10030" to "10034".
 			  for (int i = 30; i < 35; i++) {
 				  Subkind mSubkind = new Subkind();
 				  mSubkind.setName("测试" + i);
 				  mSubkind.setId( "100" + i);
-				   mDatagriview.add(mSubkind);
+				   subkindList.add(mSubkind);
 			 }
-			   allkindAdapter = new AllkindAdapter(this, mDatalist);
+			   allkindAdapter = new AllkindAdapter(this, kindList);
 			    listview.setAdapter(allkindAdapter);
-			    // Marks the first kind as selected. The item click handler casts the map value to
-			    // Boolean and unboxes it, so every kind id needs an entry or the tap throws.
-			    allkindAdapter.getMap().put(mDatalist.get(0).getId(),true);
+			    // Marks the first kind as selected. The item click handler unboxes the map value,
+			    // so every kind id needs an entry or the tap throws.
+			    allkindAdapter.getMap().put(kindList.get(0).getId(),true);
 			    allkindAdapter.notifyDataSetChanged();
-			    subkindAdapter = new SubkindAdapter(this, mDatagriview);
+			    subkindAdapter = new SubkindAdapter(this, subkindList);
 			    detailListView.setAdapter(subkindAdapter);
 			    subkindAdapter.notifyDataSetChanged();
 				listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 					@Override
-					public void onItemClick(AdapterView<?> arg0, View arg1,int arg2, long arg3) {
+					public void onItemClick(AdapterView<?> parent, View view,int position, long id) {
 						// Only a tap on a kind that is not already selected resets the selection
 						// and selects it, so there is always a single selected kind.
-						if(!(Boolean)allkindAdapter.getMap().get(mDatalist.get(arg2).getId()))
+						if(!allkindAdapter.getMap().get(kindList.get(position).getId()))
 						{
-							allkindAdapter.init(mDatalist);
-							allkindAdapter.getMap().put(mDatalist.get(arg2).getId(), true);
+							allkindAdapter.init(kindList);
+							allkindAdapter.getMap().put(kindList.get(position).getId(), true);
 						}
 						allkindAdapter.notifyDataSetChanged();
-						mDatalist.get(arg2).getId();
+						kindList.get(position).getId();
 						//通过classid获取subced类型
-						mDatagriview.clear();
+						subkindList.clear();
 						Subkind mSubkind = new Subkind();
 						// The single sub-kind is derived from the kind id, for example kind
 						// "10012" gives sub-kind id "10010012".
-						mSubkind.setName("测试" +mDatalist.get(arg2).getId());
-						mSubkind.setId( "100" +mDatalist.get(arg2).getId() );
-						mDatagriview.add(mSubkind);
-						subkindAdapter.setmData(mDatagriview);
+						mSubkind.setName("测试" +kindList.get(position).getId());
+						mSubkind.setId( "100" +kindList.get(position).getId() );
+						subkindList.add(mSubkind);
+						subkindAdapter.setmData(subkindList);
 						subkindAdapter.notifyDataSetChanged();
 					}
 				});
@@ -404,11 +404,11 @@ public class MallMainFragment extends BaseFragment{
 				detailListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 					@Override
-					public void onItemClick(AdapterView<?> arg0, View arg1,
-							int arg2, long arg3) {
+					public void onItemClick(AdapterView<?> parent, View view,
+							int position, long id) {
 						// The label is set from the tapped sub-kind; dismiss then also resets the
 						// icon through KindPopwindown.
-						tvClassify.setText(mDatagriview.get(arg2).getName());
+						tvClassify.setText(subkindList.get(position).getName());
 						popupWindow.dismiss();
 						refreshData();
 					}

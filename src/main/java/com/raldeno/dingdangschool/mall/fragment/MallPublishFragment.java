@@ -135,8 +135,7 @@ public class MallPublishFragment extends BaseFragment{
 		// extra into the classify field.
 		switch (resultCode) {
 		case 6:
-			String sCity=data.getStringExtra("sCity");
-			edClassify.setText(sCity);
+			edClassify.setText(data.getStringExtra("sCity"));
 			break;
 		}
 		
