@@ -100,7 +100,7 @@ public class NewsActivity extends BaseActivity {
 
 		params.put("page", String.valueOf(page));
 		// Ten items per page.
-		params.put("pageSize", String.valueOf(10));
+		params.put("pageSize", String.valueOf(PublicDefine.PAGESIZE));
 		raldenoAsyncTask.excutePosetRequest(ServerUrlConstant.NEWS_NEWSQUERY.getMethod(), params, true,
 				new RaldenoAsyncTask.ResultHandler() {
 					@Override

@@ -218,8 +218,7 @@ public class NewsDetailActivity extends BaseActivity {
 		raldenoAsyncTask.excutePosetRequest(ServerUrlConstant.NEWS_NEWSOPTNEW.getMethod(), params, new RaldenoAsyncTask.ResultHandler() {
 			@Override
 			public void callBackForServerSuccess(String result) {
-				int operator = Integer.parseInt(opttype);
-				switch (operator) {
+				switch (Integer.parseInt(opttype)) {
 				case 1:// 赞
 					goodcnt += 1;
 					vGood.setText("赞：" + goodcnt);

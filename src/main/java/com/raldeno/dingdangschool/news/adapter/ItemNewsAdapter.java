@@ -73,8 +73,7 @@ public class ItemNewsAdapter extends RaldenoAdapter {
             // 标题
             vh.vTitle.setText(list.get(position).getTitle());
             // 图片
-            ImageUtility iu = new ImageUtility(mContext);
-            iu.showImage(list.get(position).getImg(), vh.igNews);
+            new ImageUtility(mContext).showImage(list.get(position).getImg(), vh.igNews);
             // 点击
             v.setOnClickListener(new View.OnClickListener() {
 
