@@ -26,7 +26,7 @@ import java.util.HashMap;
  * calls notifyDataSetChanged. Only type 1 rows react to a tap.
  */
 public class PersonalMessageAdapter extends RaldenoAdapter {
-    private Context contex;
+    private Context context;
     private LayoutInflater inflater;
     private ArrayList<MessageNoti> lisBean;
     private int type;
@@ -42,11 +42,11 @@ public class PersonalMessageAdapter extends RaldenoAdapter {
         }
     }
 
-    public PersonalMessageAdapter(Context mContext, ArrayList<MessageNoti> lisBean, int type) {
-        super(mContext);
+    public PersonalMessageAdapter(Context context, ArrayList<MessageNoti> lisBean, int type) {
+        super(context);
         this.lisBean = lisBean;
-        this.contex = mContext;
-        this.inflater = LayoutInflater.from(mContext);
+        this.context = context;
+        this.inflater = LayoutInflater.from(context);
         this.user = DingdangSchoolApplication.getInstance().getCurrentUser();
         this.type = type;
     }
@@ -60,7 +60,7 @@ public class PersonalMessageAdapter extends RaldenoAdapter {
     }
 
     public long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     /**
@@ -89,18 +89,18 @@ public class PersonalMessageAdapter extends RaldenoAdapter {
         } else {
             vh = (ViewHolder) v.getTag(R.id.VIEWTYPE_NORMAL);
         }
-        vh.vTitle.setText(((MessageNoti) this.lisBean.get(position)).getKeydesc());
-        vh.vContent.setText(((MessageNoti) this.lisBean.get(position)).getContent());
-        vh.vTime.setText(((MessageNoti) this.lisBean.get(position)).getRegdate());
+        vh.vTitle.setText(this.lisBean.get(position).getKeydesc());
+        vh.vContent.setText(this.lisBean.get(position).getContent());
+        vh.vTime.setText(this.lisBean.get(position).getRegdate());
         // status "2" = read, "1" = unread
-        if ("2".equals(((MessageNoti) this.lisBean.get(position)).getStatus())) {
-            // 4 is INVISIBLE and 0 is VISIBLE. INVISIBLE keeps the marker's space, so rows stay
-            // aligned. Any status other than "1" hides it.
-            vh.vRead.setVisibility(4);
-        } else if ("1".equals(((MessageNoti) this.lisBean.get(position)).getStatus())) {
-            vh.vRead.setVisibility(0);
+        if ("2".equals(this.lisBean.get(position).getStatus())) {
+            // INVISIBLE keeps the marker's space, so rows stay aligned. Any status other than "1"
+            // hides it.
+            vh.vRead.setVisibility(View.INVISIBLE);
+        } else if ("1".equals(this.lisBean.get(position).getStatus())) {
+            vh.vRead.setVisibility(View.VISIBLE);
         } else {
-            vh.vRead.setVisibility(4);
+            vh.vRead.setVisibility(View.INVISIBLE);
         }
         // The listener is set on every bind because it captures this row's position.
         v.setOnClickListener(new View.OnClickListener() {
@@ -109,7 +109,7 @@ public class PersonalMessageAdapter extends RaldenoAdapter {
                 MessageNoti item;
                 switch (PersonalMessageAdapter.this.type) {
                     case 1:
-                        item = (MessageNoti) PersonalMessageAdapter.this.lisBean.get(position);
+                        item = PersonalMessageAdapter.this.lisBean.get(position);
                         // Items that are already read skip the request. The detail screen opens at
                         // once, without waiting for the server.
                         if (!"2".equals(item.getStatus())) {
@@ -133,7 +133,6 @@ public class PersonalMessageAdapter extends RaldenoAdapter {
      */
     private void getHttpDataMsgRead(final MessageNoti item) {
         HashMap<String, String> params = new HashMap<>();
-        params = new HashMap<>();
         params.put("userid", this.user.getUserid());
         params.put("verification", DingdangSchoolApplication.getInstance().getTokens());
         params.put("id", item.getId());
@@ -142,7 +141,7 @@ public class PersonalMessageAdapter extends RaldenoAdapter {
         params.put("opttype", String.valueOf(1));
         new RaldenoAsyncTask(this.mContext).excutePosetRequest(ServerUrlConstant.MSG_MSGOPT.getMethod(), params, true, new RaldenoAsyncTask.ResultHandler() {
             public void callBackForServerSuccess(String result) {
-                if (((BaseBeanInfo) JsonUtility.fromJson(result, BaseBeanInfo.class)).isStatus()) {
+                if (JsonUtility.fromJson(result, BaseBeanInfo.class).isStatus()) {
                     item.setStatus("2");
                     PersonalMessageAdapter.this.notifyDataSetChanged();
                 }

@@ -43,7 +43,7 @@ public class PersonalMessageFragment extends BaseVFragment {
         }
 
         public void callBackForServerSuccess(String result) {
-            MessageNotiInfo mnInfo = (MessageNotiInfo) JsonUtility.fromJson(result, MessageNotiInfo.class);
+            MessageNotiInfo mnInfo = JsonUtility.fromJson(result, MessageNotiInfo.class);
             // Page 1 always clears the list, even when info is null, so a refresh that returns no
             // messages empties it.
             if (mnInfo.isStatus() && PersonalMessageFragment.this.page == 1) {
@@ -126,7 +126,7 @@ public class PersonalMessageFragment extends BaseVFragment {
         this.user = DingdangSchoolApplication.getInstance().getCurrentUser();
         this.ptfv.setMode(PullToRefreshBase.Mode.BOTH);
         this.page = 1;
-        this.lisBean = new ArrayList();
+        this.lisBean = new ArrayList<>();
         this.pmAdapter = new PersonalMessageAdapter(getActivity(), this.lisBean, this.type);
         this.ptfv.setAdapter(this.pmAdapter);
     }
