@@ -35,13 +35,13 @@ public class PersonalMineActivity extends BaseActivity {
 
 	public static final String SER_KEY = "com.tutor.objecttran.ser";
 
-	private static final int SEX_PATH1 = 5;
+	private static final int PICK_HEAD_IMAGE = 5;
 
 	private static final int USER_INFO = 7;
 
 	private String sHeadimg; //头像
 
-	private String sexPath1;
+	private String headImagePath;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -135,7 +135,7 @@ public class PersonalMineActivity extends BaseActivity {
 			public void onClick(View v) {
 				Intent intent = new Intent();
 				intent.setClass(mContext, SelectPictureActivtiy.class);
-				startActivityForResult(intent, SEX_PATH1);
+				startActivityForResult(intent, PICK_HEAD_IMAGE);
 				// The avatar stays disabled while the picker is open so a second tap cannot start
 				// another picker. It is re-enabled on any returned result.
 				imagePerson.setEnabled(false);
@@ -178,10 +178,10 @@ public class PersonalMineActivity extends BaseActivity {
 		}
 
 		switch (requestCode) {
-		case SEX_PATH1:
+		case PICK_HEAD_IMAGE:
 			if (data != null) {
-				sexPath1 = data.getStringExtra("photo_path");
-				Bitmap bm = compressImageFromFile(sexPath1);
+				headImagePath = data.getStringExtra("photo_path");
+				Bitmap bm = compressImageFromFile(headImagePath);
 				imagePerson.setImageBitmap(bm);
 				params = new HashMap<>();
 				params.put("userid", user.getUserid());
@@ -193,7 +193,7 @@ public class PersonalMineActivity extends BaseActivity {
 				params.put("duration", "0");
 				params.put("orderby", "0");
 				files = new HashMap<>();
-				files.put("temp_file",sexPath1);
+				files.put("temp_file",headImagePath);
 				raldenoAsyncTask.excutePosetRequest(
 						ServerUrlConstant.UPLOAD_FILE.getMethod(), params,
 						files, true, new RaldenoAsyncTask.ResultHandler() {
@@ -235,19 +235,19 @@ public class PersonalMineActivity extends BaseActivity {
 		newOpts.inJustDecodeBounds = false;
 		int w = newOpts.outWidth;
 		int h = newOpts.outHeight;
-		float hh = 800f;
-		float ww = 480f;
-		int be = 1;
+		float maxHeight = 800f;
+		float maxWidth = 480f;
+		int sampleSize = 1;
 		// Worked example: a 1920x1080 landscape image gives 1920/480 = 4. A 1080x1920 portrait
 		// image gives 1920/800 = 2.4, truncated to 2. A square image is scaled by its width.
-		if (w >= h && w > ww) {
-			be = (int) (newOpts.outWidth / ww);
-		} else if (w < h && h > hh) {
-			be = (int) (newOpts.outHeight / hh);
+		if (w >= h && w > maxWidth) {
+			sampleSize = (int) (newOpts.outWidth / maxWidth);
+		} else if (w < h && h > maxHeight) {
+			sampleSize = (int) (newOpts.outHeight / maxHeight);
 		}
-		if (be <= 0)
-			be = 1;
-		newOpts.inSampleSize = be;// 设置采样率
+		if (sampleSize <= 0)
+			sampleSize = 1;
+		newOpts.inSampleSize = sampleSize;// 设置采样率
 		newOpts.inPreferredConfig = Bitmap.Config.ARGB_8888;// 该模式是默认的,可不设
 		newOpts.inPurgeable = true;// 同时设置才会有效
 		newOpts.inInputShareable = true;// 当系统内存不够时候图片自动被回收

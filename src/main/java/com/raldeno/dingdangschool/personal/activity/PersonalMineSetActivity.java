@@ -47,7 +47,7 @@ public class PersonalMineSetActivity extends BaseActivity {
 
 	Activity activity;
 
-	private String HeadImage;
+	private String headImage;
 	
 	private String nickname; //昵称
 	
@@ -78,9 +78,9 @@ public class PersonalMineSetActivity extends BaseActivity {
 	 */
 	private int resultCode = 7;
 
-	private static final int SEX_PATH1 = 5;
+	private static final int PICK_HEAD_IMAGE = 5;
 	
-	private String sexPath1;
+	private String headImagePath;
 	
 	/*定位相关*/
 	private LocationClient mLocationClient;
@@ -141,7 +141,7 @@ public class PersonalMineSetActivity extends BaseActivity {
 								UserInfoCheck.class);
 						if (uicBean.isStatus()) {
 							nickname = uicBean.getInfo().getNickname();
-							HeadImage = uicBean.getInfo().getHeadimg();
+							headImage = uicBean.getInfo().getHeadimg();
 							edName.setText(nickname);
 							// This puts the cursor after the loaded nickname.
 							edName.setSelection(edName.getText().length());
@@ -197,7 +197,7 @@ public class PersonalMineSetActivity extends BaseActivity {
 					params.put("userid", user.getUserid());
 					params.put("verification",
 							DingdangSchoolApplication.getInstance().getTokens());
-					params.put("headimg", HeadImage);
+					params.put("headimg", headImage);
 					params.put("nickname", nickname);
 					params.put("sex", "");
 					params.put("county", country);
@@ -213,12 +213,12 @@ public class PersonalMineSetActivity extends BaseActivity {
 											BaseBean.class);
 									if (bean.isStatus()) {
 										Intent intent = new Intent();
-										intent.putExtra("sHeadimg", HeadImage);
+										intent.putExtra("sHeadimg", headImage);
 										intent.putExtra("sNickname", nickname);
 										// The global user is updated before finishing so other
 										// screens see the new nickname and head image.
 										user.setNickname(nickname);
-										user.setHeadimg(HeadImage);
+										user.setHeadimg(headImage);
 										
 										// 更新全局保存的user
 										DingdangSchoolApplication
@@ -299,11 +299,11 @@ public class PersonalMineSetActivity extends BaseActivity {
 	public void showMonPicker() {
 		// The picker opens on today's date. If OK is pressed without changes, the callback never
 		// fires and today's date is kept.
-		final Calendar localCalendar = Calendar.getInstance(Locale.CHINA);
-		iYear = localCalendar.get(Calendar.YEAR);
-		iMonth = localCalendar.get(Calendar.MONTH);
-		iDay =localCalendar.get(Calendar.DAY_OF_MONTH);
-		final MonPickerDialog dia = new MonPickerDialog(this,iYear, iMonth, iDay, new MonPickerDialog.DataResult() {
+		final Calendar calendar = Calendar.getInstance(Locale.CHINA);
+		iYear = calendar.get(Calendar.YEAR);
+		iMonth = calendar.get(Calendar.MONTH);
+		iDay =calendar.get(Calendar.DAY_OF_MONTH);
+		final MonPickerDialog pickerDialog = new MonPickerDialog(this,iYear, iMonth, iDay, new MonPickerDialog.DataResult() {
 			@Override
 			public void dataChangeCallBack(int year, int month, int day) {
 				iYear = year;
@@ -311,23 +311,23 @@ public class PersonalMineSetActivity extends BaseActivity {
 				iDay = day;
 			}
 		});
-		dia.setButton(DialogInterface.BUTTON_POSITIVE, "确定",  new DialogInterface.OnClickListener() {
+		pickerDialog.setButton(DialogInterface.BUTTON_POSITIVE, "确定",  new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				// Calendar months are zero-based, hence the +1. Values are not zero-padded: month
 				// index 2 and day 5 produce "3" and "5".
-				StringBuffer s = new StringBuffer().append(iYear).append("-").append(iMonth+1).append("-").append(iDay);
-				bday = s.toString();
+				StringBuffer date = new StringBuffer().append(iYear).append("-").append(iMonth+1).append("-").append(iDay);
+				bday = date.toString();
 				tvBirthday.setText(bday);
 			}
 		});
-		dia.setButton(DialogInterface.BUTTON_NEGATIVE, "取消", new DialogInterface.OnClickListener() {
+		pickerDialog.setButton(DialogInterface.BUTTON_NEGATIVE, "取消", new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
-				dia.cancel();
+				pickerDialog.cancel();
 			}
 		});
-		dia.show();
+		pickerDialog.show();
 	}
 	
 	
@@ -342,8 +342,8 @@ public class PersonalMineSetActivity extends BaseActivity {
 			if (data != null) {
 			   String sProvince = data.getStringExtra("sProvince");
 			   String sCity = data.getStringExtra("sCity");
-			   StringBuffer s = new StringBuffer(sProvince);s.append(sCity);
-			   country = s.toString();
+			   StringBuffer home = new StringBuffer(sProvince);home.append(sCity);
+			   country = home.toString();
 			   tvHome.setText(country);
 			}
 			break;

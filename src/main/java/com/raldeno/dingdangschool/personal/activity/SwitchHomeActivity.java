@@ -155,13 +155,13 @@ public class SwitchHomeActivity extends BaseActivity {
 					@Override
 					public void onItemClick(AdapterView<?> parent, View view,
 							int position, long id) {
-						int idp = lsProvince.get(position).getId();
+						int provinceId = lsProvince.get(position).getId();
 						// The province name is stored now and returned later together with the
 						// chosen city.
 						sProvince = lsProvince.get(position).getPname();
 						params = new HashMap<String, String>();
 						raldenoAsyncTask = new RaldenoAsyncTask(mContext);
-						params.put("pno", String.valueOf(idp));
+						params.put("pno", String.valueOf(provinceId));
 						params.put("page", "1");
 						params.put("pageSize", "100");
 						raldenoAsyncTask.excutePosetRequest(
