@@ -40,8 +40,7 @@ public class ChatDB {
 	}
 	
 	public List<ChatListData> getChatList(String uid,List<EMConversation> list){
-		List<ChatListData> reList = mHelper==null?null:mHelper.getChatList(uid,list);
-		return reList;
+		return mHelper==null?null:mHelper.getChatList(uid,list);
 	}
 	
 	public boolean updateNick(String uid, String imid, String nick){

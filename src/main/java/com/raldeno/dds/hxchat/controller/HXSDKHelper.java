@@ -75,7 +75,7 @@ public abstract class HXSDKHelper {
 			NotificationManager manager = (NotificationManager) appContext
 					.getSystemService(Context.NOTIFICATION_SERVICE);
 			Notification.Builder builder;
-			if (Build.VERSION.SDK_INT >= 26) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 				manager.createNotificationChannel(new NotificationChannel("chat", "聊天",
 						NotificationManager.IMPORTANCE_DEFAULT));
 				builder = new Notification.Builder(appContext, "chat");

@@ -10,7 +10,6 @@ import com.raldeno.dingdangschool.mychat.bean.ChatMessage;
 
 import java.util.ArrayList;
 import java.util.Map;
-import java.util.Set;
 import java.util.TreeMap;
 
 /**
@@ -199,8 +198,7 @@ public class ChatDBClient extends DBHelper {
 		db.close();
 
 		if (tempMap != null) {
-			Set<Map.Entry<String, ChatMessage>> sets = tempMap.entrySet();
-			for (Map.Entry<String, ChatMessage> entry : sets) {
+			for (Map.Entry<String, ChatMessage> entry : tempMap.entrySet()) {
 				messages.add(entry.getValue());
 			}
 			return messages;
@@ -321,8 +319,7 @@ public class ChatDBClient extends DBHelper {
 		db.close();
 
 		if (tempMap != null) {
-			Set<Map.Entry<String, ChatMessage>> sets = tempMap.entrySet();
-			for (Map.Entry<String, ChatMessage> entry : sets) {
+			for (Map.Entry<String, ChatMessage> entry : tempMap.entrySet()) {
 				messages.add(entry.getValue());
 			}
 		}
@@ -445,8 +442,7 @@ public class ChatDBClient extends DBHelper {
 		db.close();
 
 		if (tempMap != null) {
-			Set<Map.Entry<String, ChatMessage>> sets = tempMap.entrySet();
-			for (Map.Entry<String, ChatMessage> entry : sets) {
+			for (Map.Entry<String, ChatMessage> entry : tempMap.entrySet()) {
 				messages.add(entry.getValue());
 			}
 			return messages;

@@ -24,14 +24,13 @@ public abstract class ChatAdapter extends RecyclerView.Adapter<ChatViewHoder> {
 	private String emptyString= "没有获取到合适的数据";
 	private TextView emptyTextView;
 
-	public ChatAdapter(Context cv) {
-        mContext = cv;
+	public ChatAdapter(Context context) {
+        mContext = context;
     }
     
     public ChatViewHoder getViewHolderEmpty(ViewGroup parent) {
 		View view = LayoutInflater.from(mContext).inflate(R.layout.common_item_empty, parent, false);
-		ViewHolderEmpty holder = new ViewHolderEmpty(view, null, parent);
-		return holder;
+		return new ViewHolderEmpty(view, null, parent);
 	}
 
 
